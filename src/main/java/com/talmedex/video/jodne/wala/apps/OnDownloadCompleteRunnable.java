@@ -1,0 +1,15 @@
+package com.talmedex.video.jodne.wala.apps;
+
+public class OnDownloadCompleteRunnable implements Runnable {
+    public final DownloadListener listener;
+    public OnDownloadCompleteRunnable(DownloadListener listener) {
+        this.listener=listener;
+    }
+
+    @Override
+    public void run() {
+        // Passes the fileName even though the listener has already deleted that file before
+        // posting this runnable.
+        listener.activity.showCompressionResult(listener.activity.videoPath,listener.displayName,listener.fileName);
+    }
+}

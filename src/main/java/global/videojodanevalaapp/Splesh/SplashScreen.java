@@ -1,0 +1,87 @@
+package global.videojodanevalaapp.Splesh;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import global.videojodanevalaapp.R;
+
+import unnamed.AdListener;
+import unnamed.AdRequest;
+import unnamed.InterstitialAd;
+
+/**
+ * Entry screen: waits 5 seconds for an interstitial, then shows it or goes straight to
+ * MainActivity.
+ */
+public class SplashScreen extends AppCompatActivity {
+
+    public InterstitialAd interstitialAd;
+
+    class SplashDelayRunnable implements Runnable {
+        SplashDelayRunnable() {
+        }
+
+        @Override
+        public void run() {
+            // If an ad is shown, navigation happens in the listener callback w, not here, so the
+            // screen does not finish twice.
+            if (SplashScreen.this.interstitialAd.isLoaded()) {
+                SplashScreen.this.showInterstitialIfReady();
+                return;
+            }
+            SplashScreen.this.startActivity(new Intent(SplashScreen.this, MainActivity.class));
+            SplashScreen.this.finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        this.interstitialAd = createInterstitial();
+        loadInterstitialAd();
+        // Fixed 5000 ms wait gives the interstitial time to load; a late load is not shown.
+        new Handler().postDelayed(new SplashDelayRunnable(), 5000L);
+    }
+
+    public final void loadInterstitialAd() {
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    public final InterstitialAd createInterstitial() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void w() {
+                // Reloads, then moves to MainActivity and finishes, so the splash screen cannot be
+                // returned to.
+                SplashScreen.this.loadInterstitialAd();
+                SplashScreen.this.startActivity(new Intent(SplashScreen.this, MainActivity.class));
+                SplashScreen.this.finish();
+            }
+
+            @Override
+            public void J() {
+            }
+
+            @Override
+            public void I() {
+            }
+        });
+        return interstitialAd;
+    }
+
+    public final void showInterstitialIfReady() {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
+        }
+    }
+}

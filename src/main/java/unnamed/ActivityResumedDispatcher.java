@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+
+public final class ActivityResumedDispatcher implements LifecycleCallbackInvoker {
+
+    public final Activity activity;
+
+    @Override
+    public final void dispatch(Application.ActivityLifecycleCallbacks callbacks) {
+        callbacks.onActivityResumed(this.activity);
+    }
+
+    /**
+     * The tracker is accepted but not kept. Only the activity goes to each callback.
+     */
+    public ActivityResumedDispatcher(ActivityLifecycleTracker tracker, Activity activity) {
+        this.activity = activity;
+    }
+}

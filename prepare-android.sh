@@ -2,13 +2,13 @@
 # Build step run by Maven in generate-sources: unpacks each AAR in target/aars (classes into
 # target/classes, resources to aapt), then has aapt make R for the app and every AAR package
 # and write the resource APK that Robolectric reads (see test_config.properties).
-# Usage: prepare-android.sh FRAMEWORK_RES_APK
+# Usage: prepare-android.sh FRAMEWORK_RES_APK BUILD_DIR
 set -euo pipefail
 framework=$1
-target=target
+target=$2
 unpacked=$target/aar-unpacked
 rm -rf "$unpacked" "$target/generated-sources/r"
-mkdir -p "$unpacked" "$target/classes" "$target/generated-sources/r"
+mkdir -p "$unpacked" "$target/classes" "$target/generated-sources/r" "$target/assets"
 
 res_args=(-S src/main/res)
 packages=()
@@ -28,11 +28,10 @@ for aar in "$target"/aars/*.aar; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
-mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml \
     "${res_args[@]}" \
-    -A src/main/assets \
+    -A "$target/assets" \
     -I "$framework" \
     -J "$target/generated-sources/r" \
     ${extra:+--extra-packages "$extra"} \

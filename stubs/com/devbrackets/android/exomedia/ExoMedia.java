@@ -1,0 +1,15 @@
+package com.devbrackets.android.exomedia;
+
+/**
+ * Stand-in for ExoMedia 4's {@code com.devbrackets.android.exomedia.ExoMedia}: only the renderer
+ * types that {@code unnamed.ExoMediaPlayer} maps to its renderer indices.
+ */
+public class ExoMedia {
+
+    public enum RendererType {
+        AUDIO,
+        VIDEO,
+        CLOSED_CAPTION,
+        METADATA
+    }
+}

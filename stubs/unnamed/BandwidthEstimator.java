@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DefaultBandwidthMeter.
+package unnamed;
+
+public class BandwidthEstimator {
+}

@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's Dispatcher.
+package unnamed;
+
+public class CallDispatcher {
+}

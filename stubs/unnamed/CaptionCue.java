@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's text Cue.
+package unnamed;
+
+public class CaptionCue {
+}

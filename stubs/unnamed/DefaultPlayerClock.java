@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's SystemClock.
+package unnamed;
+
+public class DefaultPlayerClock implements PlayerClock {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's FrameworkMediaCrypto.
+package unnamed;
+
+public class FrameworkCrypto {
+}

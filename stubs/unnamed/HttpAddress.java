@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's Address.
+package unnamed;
+
+public final class HttpAddress {
+}

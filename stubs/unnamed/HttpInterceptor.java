@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's Interceptor.
+package unnamed;
+
+public interface HttpInterceptor {
+}

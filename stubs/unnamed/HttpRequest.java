@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's Request.
+package unnamed;
+
+public class HttpRequest {
+}

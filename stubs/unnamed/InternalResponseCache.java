@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's InternalCache.
+package unnamed;
+
+public interface InternalResponseCache {
+}

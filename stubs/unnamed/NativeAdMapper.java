@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's native ad mapper.
+package unnamed;
+
+public interface NativeAdMapper {
+}

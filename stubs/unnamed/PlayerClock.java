@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Clock.
+package unnamed;
+
+public interface PlayerClock {
+}

@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's RouteDatabase.
+package unnamed;
+
+public final class RouteFailureDatabase {
+}

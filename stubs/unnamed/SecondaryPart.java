@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's second provided part.
+package unnamed;
+
+public interface SecondaryPart {
+}

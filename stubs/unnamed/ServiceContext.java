@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's ServiceContext.
+package unnamed;
+
+public class ServiceContext {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's ServiceEnvironment.
+package unnamed;
+
+public class ServiceEnvironment {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's plain observer.
+package unnamed;
+
+public interface SimpleObserver {
+    void onNotified();
+}

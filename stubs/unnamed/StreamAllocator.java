@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's StreamAllocation.
+package unnamed;
+
+public class StreamAllocator {
+}

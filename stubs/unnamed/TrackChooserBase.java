@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's TrackSelector.
+package unnamed;
+
+public abstract class TrackChooserBase {
+}

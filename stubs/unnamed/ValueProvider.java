@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's dependency provider.
+package unnamed;
+
+public interface ValueProvider<T> {
+    T get();
+}

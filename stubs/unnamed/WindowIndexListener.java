@@ -1,0 +1,6 @@
+// Stand-in for ExoMedia's window index listener.
+package unnamed;
+
+public interface WindowIndexListener {
+    void onWindowIndexUpdate(int windowIndex);
+}

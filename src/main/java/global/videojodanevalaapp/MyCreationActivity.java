@@ -1,5 +1,6 @@
 package global.videojodanevalaapp;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,21 +20,21 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AdRequest;
-import unnamed.AlertDialog;
 import unnamed.AppConfig;
 import unnamed.FileUtils;
-import unnamed.ImageLoader;
 import unnamed.VideoFile;
 
 /**
@@ -45,7 +46,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
     /**
      * Built once when the class loads, from external storage plus the configured folder name.
      */
-    public static File outputDir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/");
+    public static File outputDir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/");
     public ArrayList<VideoFile> videos;
     public ImageView backButton;
     public RecyclerView albumList;
@@ -79,7 +80,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
             final AdRequest adRequest = new AdRequest.Builder().build();
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -176,7 +177,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         public void onBindViewHolder(AlbumViewHolder holder, final int position) {
             // Binds by position into the current list; the click listener captures that position,
             // so a later removal above it shifts which video it opens.
-            ImageLoader.with(MyCreationActivity.this).load(videos.get(position).path).into(holder.thumb);
+            Glide.with((Activity) MyCreationActivity.this).load(videos.get(position).path).into(holder.thumb);
             holder.thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

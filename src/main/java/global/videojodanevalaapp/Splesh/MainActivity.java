@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
 
@@ -39,13 +41,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdListener;
+import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
-import unnamed.ContextCompat;
 import unnamed.InterstitialAd;
-import unnamed.ActivityCompat;
 import unnamed.Prefs;
 import unnamed.RatingStore;
 import unnamed.SplashAppAdapter;
@@ -259,20 +259,20 @@ public class MainActivity extends AppCompatActivity {
     public InterstitialAd createInterstitial() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdEventListener() {
             @Override
-            public void w() {
+            public void onAdClosed() {
                 // Loads the next ad as soon as one is used, so a later start tap can show it.
                 MainActivity.this.reloadInterstitial();
             }
 
             @Override
-            public void I() {
+            public void onAdLoaded() {
             }
 
 
             @Override
-            public void J() {
+            public void onAdFailedToLoad() {
             }
 
         });

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import global.videojodanevalaapp.R;
 
-import unnamed.AdListener;
+import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.InterstitialAd;
 
@@ -27,7 +27,7 @@ public class SplashScreen extends AppCompatActivity {
 
         @Override
         public void run() {
-            // If an ad is shown, navigation happens in the listener callback w, not here, so the
+            // If an ad is shown, navigation happens in the listener callback onAdClosed, not here, so the
             // screen does not finish twice.
             if (SplashScreen.this.interstitialAd.isLoaded()) {
                 SplashScreen.this.showInterstitialIfReady();
@@ -58,9 +58,9 @@ public class SplashScreen extends AppCompatActivity {
     public final InterstitialAd createInterstitial() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdEventListener() {
             @Override
-            public void w() {
+            public void onAdClosed() {
                 // Reloads, then moves to MainActivity and finishes, so the splash screen cannot be
                 // returned to.
                 SplashScreen.this.loadInterstitialAd();
@@ -69,11 +69,11 @@ public class SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void J() {
+            public void onAdFailedToLoad() {
             }
 
             @Override
-            public void I() {
+            public void onAdLoaded() {
             }
         });
         return interstitialAd;

@@ -3,11 +3,10 @@ package com.talmedex.video.jodne.wala.apps;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-
-import unnamed.CacheFileNameGenerator;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfiguration;
 
 public class App extends Application {
 
@@ -15,15 +14,15 @@ public class App extends Application {
 
     public static void configureImageLoader(Context appContext) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(appContext);
-        config.F(3);
-        config.u();
-        config.v(new CacheFileNameGenerator());
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52,428,800 bytes, i.e. 50 MiB.
-        config.w(50 * 1024 * 1024);
+        config.diskCacheSize(50 * 1024 * 1024);
         // With LIFO, the most recently queued image tasks are served first.
-        config.D(QueueProcessingType.LIFO);
-        config.G();
-        ImageLoader.e().f(config.t());
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
     @Override

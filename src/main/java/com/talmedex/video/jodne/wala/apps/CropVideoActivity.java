@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.edmodo.cropper.CropImageView;
+import com.edmodo.cropper.cropwindow.edge.Edge;
 import com.github.guilhe.rangeseekbar.SeekBarRangedView;
 import com.github.shchurov.horizontalwheelview.HorizontalWheelView;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -51,7 +52,7 @@ import unnamed.TimeFormatter;
 
 /**
  * Lets the user choose a time range and a crop rectangle on one video. It then writes a trimmed,
- * cropped mp4 under AppConfig.folderName and opens SavedActivity with its file name.
+ * cropped mp4 under AppConfig.outputFolder and opens SavedActivity with its file name.
  */
 public class CropVideoActivity extends AppCompatActivity {
 
@@ -104,7 +105,7 @@ public class CropVideoActivity extends AppCompatActivity {
 
         // The output folder is created here because trimVideo writes into it without checking that
         // it exists.
-        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/");
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -276,7 +277,7 @@ public class CropVideoActivity extends AppCompatActivity {
 
         timeLine.setOnSeekChangeListener(new SeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar) {
+            public void onSeeking(IndicatorSeekBar indicatorSeekBar) {
                 if (indicatorSeekBar.getProgressFloat() >= indicatorSeekBar.getMax()) {
                     if (videoView != null) {
                         if (videoView.d()) {
@@ -287,12 +288,12 @@ public class CropVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(IndicatorSeekBar indicatorSeekBar) {
+            public void onSeekStart(IndicatorSeekBar indicatorSeekBar) {
 
             }
 
             @Override
-            public void c(SeekParams seekParams) {
+            public void onSeekEnd(SeekParams seekParams) {
 
             }
 
@@ -305,7 +306,7 @@ public class CropVideoActivity extends AppCompatActivity {
         // without a source.
         videoView.setOnCompletionListener(new CompletionListener() {
             @Override
-            public void a() {
+            public void onCompletion() {
                 videoView.k();
                 videoView.setVideoPath(videoPath);
             }
@@ -313,7 +314,7 @@ public class CropVideoActivity extends AppCompatActivity {
 
         videoView.setOnPreparedListener(new PreparedListener() {
             @Override
-            public void a() {
+            public void onPrepared() {
 
                 metadataRetriever = new MediaMetadataRetriever();
                 metadataRetriever.setDataSource(videoPath);
@@ -370,7 +371,7 @@ public class CropVideoActivity extends AppCompatActivity {
 
         videoView.setOnErrorListener(new ErrorListener() {
             @Override
-            public boolean a(Exception e) {
+            public boolean onError(Exception e) {
                 videoView.k();
                 videoView.setVideoPath(videoPath);
                 return false;
@@ -399,9 +400,9 @@ public class CropVideoActivity extends AppCompatActivity {
                     if (videoView != null) {
                         videoView.l(Math.round(currentMinValue));
                     }
-                    startTimeText.setText("Start : " + TimeFormatter.formatTime(Math.round(currentMinValue)));
-                    endTimeText.setText("End : " + TimeFormatter.formatTime(Math.round(currentMaxValue)));
-                    trimTimeText.setText("Trim : " + TimeFormatter.formatTime(Math.round(currentMaxValue) - Math.round(currentMinValue)));
+                    startTimeText.setText("Start : " + TimeFormatter.format(Math.round(currentMinValue)));
+                    endTimeText.setText("End : " + TimeFormatter.format(Math.round(currentMaxValue)));
+                    trimTimeText.setText("Trim : " + TimeFormatter.format(Math.round(currentMaxValue) - Math.round(currentMinValue)));
                     timeLine.setProgress(seekPosition);
                 }
 
@@ -445,13 +446,13 @@ public class CropVideoActivity extends AppCompatActivity {
             outputFileName = "video-" + new Random().nextInt(10000) + new Random().nextInt(10000);
             outputFileName += ".mp4";
             String outputPath = Environment.getExternalStorageDirectory().getPath() + "/" +
-                    AppConfig.folderName + "/" + outputFileName;
+                    AppConfig.outputFolder + "/" + outputFileName;
 
             processDialog.show();
 
             EpEditor.c(this.videoPath, outputPath, cropWidth, cropHeight, cropLeft, cropTop, startTrim, duration, new EditCallback() {
                 @Override
-                public void a(float percent) {
+                public void onProgress(float percent) {
                     // percent is a fraction: 0.42 shows as 42 on a bar whose secondary progress is
                     // 100. runOnUiThread keeps the view update on the main thread, whatever thread
                     // reports progress.
@@ -465,16 +466,16 @@ public class CropVideoActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onFailure() {
                     processDialog.dismiss();
                 }
 
                 @Override
-                public void c() {
+                public void onSuccess() {
                     // Both the file and its folder are scanned so media apps can list the new
                     // video. SavedActivity gets the bare file name, not the full path.
-                    FileUtils.scanFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + outputFileName));
-                    FileUtils.scanFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/"));
+                    FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + outputFileName));
+                    FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/"));
                     processDialog.dismiss();
                     Intent callSavedActivity = new Intent(CropVideoActivity.this.getApplicationContext(), SavedActivity.class);
                     callSavedActivity.putExtra("FILENAME", outputFileName);
@@ -505,10 +506,10 @@ public class CropVideoActivity extends AppCompatActivity {
         viewHeight = cropView.getHeight();
 
         // 将裁剪框坐标从视图尺寸换算为视频像素
-        cropLeftPx = (int) ((cropView.n * videoWidthF) / viewWidth);
-        cropRightPx = (int) ((cropView.o * videoWidthF) / viewWidth);
-        cropTopPx = (int) ((cropView.p * videoHeightF) / viewHeight);
-        cropBottomPx = (int) ((cropView.m * videoHeightF) / viewHeight);
+        cropLeftPx = (int) ((Edge.LEFT.getCoordinate() * videoWidthF) / viewWidth);
+        cropRightPx = (int) ((Edge.RIGHT.getCoordinate() * videoWidthF) / viewWidth);
+        cropTopPx = (int) ((Edge.TOP.getCoordinate() * videoHeightF) / viewHeight);
+        cropBottomPx = (int) ((Edge.BOTTOM.getCoordinate() * videoHeightF) / viewHeight);
     }
 
     /**
@@ -536,26 +537,26 @@ public class CropVideoActivity extends AppCompatActivity {
     }
 
     public final void loadInterstitialAd() {
-        interstitialAd.c(new AdRequest.AdRequestBuilder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public final InterstitialAd createInterstitialAd() {
         String interstitialAdID = getString(R.string.interstitial_full_screen);
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.f(interstitialAdID);
-        interstitialAd.d(new AdEventListener() {
+        interstitialAd.setAdUnitId(interstitialAdID);
+        interstitialAd.setAdListener(new AdEventListener() {
             @Override
-            public void I() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void J() {
+            public void onAdFailedToLoad() {
 
             }
 
             @Override
-            public void w() {
+            public void onAdClosed() {
                 CropVideoActivity.loadInterstitialFor(CropVideoActivity.this);
             }
         });
@@ -564,10 +565,10 @@ public class CropVideoActivity extends AppCompatActivity {
     }
 
     public final void showInterstitialIfLoaded() {
-        // Shows only when interstitialAd is non-null and b returns true; otherwise nothing
+        // Shows only when interstitialAd is non-null and isLoaded returns true; otherwise nothing
         // happens.
-        if (null != interstitialAd && interstitialAd.b()) {
-            interstitialAd.i();
+        if (null != interstitialAd && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

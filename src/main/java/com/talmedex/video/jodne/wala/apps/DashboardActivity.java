@@ -129,7 +129,7 @@ public class DashboardActivity extends AppCompatActivity {
                 // An empty grantResults means the request was interrupted and is treated as a
                 // denial. The output folder is created only after a grant.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    File dir = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.folderName);
+                    File dir = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.outputFolder);
                     dir.mkdirs();
                 } else {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();

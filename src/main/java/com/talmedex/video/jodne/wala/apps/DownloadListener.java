@@ -10,7 +10,7 @@ import unnamed.FileUtils;
 
 /**
  * Relays progress, failure and completion of an edit to the activity; fileName names the
- * intermediate file under the app folder on external storage.
+ * result file under the app folder on external storage.
  */
 public class DownloadListener implements EditCallback {
     public final MainactActivity activity;
@@ -35,15 +35,15 @@ public class DownloadListener implements EditCallback {
 
     @Override
     public void onFailure() {
-        // On failure the intermediate file is left in place and only the dialog closes.
+        // On failure the partial output is left in place and only the dialog closes.
         activity.waitDialog.dismiss();
     }
 
     @Override
-    public void onComplete() {
-        // Remove the intermediate file before showing the result
-        FileUtils.delete(new File(Environment.getExternalStorageDirectory().getPath()
-                +"/"+ AppConfig.folderName+"/"+ this.fileName));
+    public void onSuccess() {
+        // Register the result with the media library before showing it
+        FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath()
+                +"/"+ AppConfig.outputFolder+"/"+ this.fileName));
         activity.waitDialog.dismiss();
         activity.runOnUiThread(new OnDownloadCompleteRunnable(this));
 

@@ -34,7 +34,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.miveren.widget.animatedpieview.AnimatedPieView;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -48,17 +53,12 @@ import java.util.Random;
 import unnamed.AppConfig;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
-import unnamed.CacheKeyGenerator;
 import unnamed.EditCallback;
 import unnamed.FileUtils;
 import unnamed.ImageCropper;
-import unnamed.ImageLoadCallback;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
 import unnamed.ImageOverlay;
 import unnamed.InterstitialAd;
 import unnamed.MediaClip;
-import unnamed.MemoryCache;
 import unnamed.PieChartData;
 import unnamed.PieSlice;
 import unnamed.UriPathResolver;
@@ -109,7 +109,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
     public AnimatedPieView pieView ;
     public RelativeLayout canvasLayout;
 
-    public ImageLoaderConfig imageLoaderConfig;
+    public ImageLoaderConfiguration imageLoaderConfig;
     public ImageLoader imageLoader;
 
     public String videoPath;
@@ -150,22 +150,22 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         new ArrayList<>();
 
         initViews();
-        ImageLoaderConfig.Builder builder = new ImageLoaderConfig.Builder(this);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
         // The loader decodes images to at most 480 by 800. It uses three worker threads processing
         // in FIFO order, and limits both the memory cache and the disk cache to 2 MB, with at most
         // 13 files on disk.
-        builder.setMaxImageSize(
+        builder.memoryCacheExtraOptions(
                 480, 800   //max image size
         );
-        builder.setThreadPoolSize(3);//线程池内加载的数量
-        builder.setThreadPriority(3);//设置加载的优先级。
-        builder.setTasksProcessingType(QueueProcessingType.FIFO);//设置图片加载或解码过程的图片处理类型
-        builder.enableCaching();
-        builder.setMemoryCache(new MemoryCache(2*1024*1024));
-        builder.setDiskCacheSize(2*1024*1024);
-        builder.setDiskCacheFileCount(13);
-        builder.setCacheKeyGenerator(new CacheKeyGenerator(this));
-        builder.enableLogging();//log打印
+        builder.threadPoolSize(3);//线程池内加载的数量
+        builder.threadPriority(3);//设置加载的优先级。
+        builder.tasksProcessingOrder(QueueProcessingType.FIFO);//设置图片加载或解码过程的图片处理类型
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.memoryCache(new LruMemoryCache(2*1024*1024));
+        builder.diskCacheSize(2*1024*1024);
+        builder.diskCacheFileCount(13);
+        builder.imageDownloader(new BaseImageDownloader(this));
+        builder.writeDebugLogs();//log打印
         imageLoaderConfig = builder.build();
         // The loader is a process-wide singleton. It is initialised here and then fetched from the
         // same instance.
@@ -215,7 +215,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
      * This relies on interstitialAd having been created first, as onCreate does before calling it.
      */
     public final void loadInterstitialAd() {
-        interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -396,6 +396,15 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         gridButton.setOnClickListener(this);
 
         hindiButton.setOnClickListener(this);
+        rotateVideoButton.setOnClickListener(this);
+        mirrorVideoButton.setOnClickListener(this);
+        reverseVideoButton.setOnClickListener(this);
+        fastVideoButton.setOnClickListener(this);
+        slowVideoButton.setOnClickListener(this);
+        extractAudioButton.setOnClickListener(this);
+        compressButton.setOnClickListener(this);
+        capturePhotoButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
 
 
         progressDialog = new ProgressDialog(this);
@@ -420,22 +429,22 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
     public IndicatorSeekBar speedSeekBar;
     public void showMirrorDialog() {
         SweetAlertDialog dia = new SweetAlertDialog(this, 0);
-        dia.p("Choose mirroring mode");
+        dia.setTitleText("Choose mirroring mode");
         dia.setCancelable(true);
-        dia.m("Vertical");
-        dia.k("Horizontal");
-        dia.j(new SweetAlertDialog.OnSweetClickListener() {
+        dia.setConfirmText("Vertical");
+        dia.setCancelText("Horizontal");
+        dia.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 mirrorVideo(1);
-                sweetAlertDialog.f();
+                sweetAlertDialog.dismissWithAnimation();
             }
         });
-        dia.l(new SweetAlertDialog.OnSweetClickListener() {
+        dia.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 mirrorVideo(0);
-                sweetAlertDialog.f();
+                sweetAlertDialog.dismissWithAnimation();
             }
         });
         dia.show();
@@ -640,8 +649,8 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
         // The saved space is the old size minus the new size in MB. If the output turns out
         // larger, this value is negative.
-        float beforeSizeInMb = FileUtils.getFileSizeMb(new File(oldFile));
-        float afterSizeInMb = FileUtils.getFileSizeMb(new File(newFile));
+        float beforeSizeInMb = FileUtils.getSizeInMb(new File(oldFile));
+        float afterSizeInMb = FileUtils.getSizeInMb(new File(newFile));
 
         beforeSize.setText(" " + beforeSizeInMb + " MB");
         afterSize.setText(" " + afterSizeInMb + " MB");
@@ -672,16 +681,16 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         // new sizes as two slices, so their proportions show how much smaller the file became.
         PieChartData chartData = new PieChartData();
         chartData.setStartAngle(-90.0F);
-        PieSlice pieSlice = new PieSlice(FileUtils.getFileSizeMb(new File(oldFile)) , getResources().getColor(R.color.lightblue));
-        PieSlice pieSlice2 = new PieSlice(FileUtils.getFileSizeMb(new File(newFile)) , getResources().getColor(R.color.saffron));
+        PieSlice pieSlice = new PieSlice(FileUtils.getSizeInMb(new File(oldFile)) , getResources().getColor(R.color.lightblue));
+        PieSlice pieSlice2 = new PieSlice(FileUtils.getSizeInMb(new File(newFile)) , getResources().getColor(R.color.saffron));
 
 
-        chartData.addSlice(pieSlice, true);
-        chartData.addSlice(pieSlice2, true);
+        chartData.addData(pieSlice, true);
+        chartData.addData(pieSlice2, true);
 
-        chartData.setShowLabels(true);
-        chartData.setInnerRadius(26f);
-        chartData.setOuterRadius(32f);
+        chartData.setDrawText(true);
+        chartData.setTextSize(26f);
+        chartData.setGuideLineLength(32f);
         chartData.setDuration(2000L);
 
         pieView.b(chartData);
@@ -769,9 +778,9 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         {
             try{
                 final String photoFile = resultIntent.getStringExtra("imagefile");
-                imageLoader.loadImage("http://media.example/images/"+photoFile, new ImageLoadCallback() {
+                imageLoader.loadImage("http://media.example/images/"+photoFile, new SimpleImageLoadingListener() {
                     @Override
-                    public void onLoaded(String url, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String url, View view, Bitmap bitmap) {
                         canvasLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
                     }
                 });
@@ -825,7 +834,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         if (-1 == resultCode && requestCode == pickVideoRequestCode)
         {
 
-                addAudioToVideo(UriPathResolver.getPath(this,resultIntent.getData()));
+                addAudioToVideo(UriPathResolver.resolve(this,resultIntent.getData()));
 
         }
 
@@ -1140,19 +1149,19 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         else if (R.id.iv_compress_video == v.getId()) {
             if (videoLoaded) {
                 final SweetAlertDialog dia = new SweetAlertDialog(this, 0);
-                dia.p("It will take some time. Are you sure?");
-                dia.l(new SweetAlertDialog.OnSweetClickListener() {
+                dia.setTitleText("It will take some time. Are you sure?");
+                dia.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         compressVideo();
-                        sweetAlertDialog.f();
+                        sweetAlertDialog.dismissWithAnimation();
 
                     }
                 });
-                dia.j(new SweetAlertDialog.OnSweetClickListener() {
+                dia.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        sweetAlertDialog.f();
+                        sweetAlertDialog.dismissWithAnimation();
                     }
                 });
                 // The whole-minute count uses integer division, so fractions are dropped. For

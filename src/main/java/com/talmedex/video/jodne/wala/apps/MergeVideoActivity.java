@@ -4,6 +4,7 @@ import VideoHandle.EpEditor;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 import com.miveren.widget.animatedpieview.AnimatedPieView;
 
 import global.videojodanevalaapp.R;
@@ -40,19 +47,14 @@ import java.util.Random;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.AppConfig;
-import unnamed.BitmapCompressOptions;
 import unnamed.BitmapResourceType;
-import unnamed.ContextKeyFactory;
 import unnamed.EditCallback;
 import unnamed.FileUtils;
-import unnamed.ImageLoader;
 import unnamed.InterstitialAd;
 import unnamed.MediaClip;
 import unnamed.PieChartData;
 import unnamed.PieSlice;
-import unnamed.ThumbnailRequestBuilder;
 import unnamed.ThumbnailRequestListener;
-import unnamed.ThumbnailTransition;
 import unnamed.UriPathResolver;
 
 public class MergeVideoActivity extends AppCompatActivity implements View.OnClickListener {
@@ -64,7 +66,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
     public ImageView mergeButton;
     public ImageView cancelButton;
     public LinearLayout thumbnailLayout;
-    public ThumbnailRequestBuilder thumbnailRequests;
+    public GenericRequestBuilder<File, ParcelFileDescriptor, Bitmap, Bitmap> thumbnailRequests;
     public int startRequestCode = 100;
     public int endRequestCode = 200;
     public int i = 0;
@@ -89,7 +91,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         String randomFileName = "video-" + random.nextInt(10000) + random.nextInt(10000) + ".mp4";
         if (filePath != null && !"".equals(filePath)) {
             MediaClip mediaClip = new MediaClip(filePath);
-            EpEditor.c outputOption = new EpEditor.c(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + randomFileName);
+            EpEditor.c outputOption = new EpEditor.c(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName);
             int TARGET_WIDTH = AppConfig.videoWidth;
             int TARGET_HEIGHT = AppConfig.videoHeight;
             outputOption.h(TARGET_WIDTH);
@@ -97,13 +99,13 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
             processDialog.show();
 
             //create file directory
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/");
+            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/");
             // The output folder is created before processing starts so the output path under it
             // can be written.
             if (!file.exists()) {
                 file.mkdirs();
             }
-            String out = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + randomFileName;
+            String out = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName;
             EpEditor.b(filePath, out, new EditCallback() {
                 @Override
                 public void onProgress(float v) {
@@ -134,7 +136,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onSuccess() {
                     processDialog.dismiss();
-                    FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + randomFileName));
+                    FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName));
                     MergeVideoActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -418,7 +420,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         // The file name is built the same way as in compressVideo, with two 0 to 9999 values
         // joined. For example, 3 and 15 give "video-315.mp4".
         String randomFileName = "video-" + random.nextInt(10000) + random.nextInt(10000) + ".mp4";
-        String folderPath = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName;
+        String folderPath = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder;
         List<MediaClip> mediaClips = new ArrayList<>();
         // The folder must exist before the output path inside it is passed on.
         FileUtils.createDirectory(folderPath);
@@ -460,13 +462,13 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onSuccess() {
                         processDialog.dismiss();
-                        FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + randomFileName));
-                        FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/"));
+                        FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName));
+                        FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/"));
 
                         MergeVideoActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                showMergedDialog(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + randomFileName, randomFileName);
+                                showMergedDialog(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName, randomFileName);
                             }
                         });
                     }
@@ -501,13 +503,13 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onSuccess() {
                     processDialog.dismiss();
-                    FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + randomFileName));
-                    FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/"));
+                    FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName));
+                    FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/"));
 
                     MergeVideoActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            showMergedDialog(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + randomFileName, randomFileName);
+                            showMergedDialog(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName, randomFileName);
                         }
                     });
 
@@ -539,13 +541,13 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onSuccess() {
                         processDialog.dismiss();
-                        FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + randomFileName));
-                        FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/"));
+                        FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName));
+                        FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/"));
 
                         MergeVideoActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                showMergedDialog(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/" + randomFileName, randomFileName);
+                                showMergedDialog(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName, randomFileName);
                             }
                         });
                     }
@@ -612,7 +614,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    (new File(Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.folderName)).mkdirs();
+                    (new File(Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.outputFolder)).mkdirs();
                 } else {
                     Toast.makeText(MergeVideoActivity.this, "Permission Denied", Toast.LENGTH_SHORT).show();
 
@@ -627,7 +629,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
     public final void loadInterstitialAd() {
         // Load ads into Interstitial Ads
-        interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public final InterstitialAd createInterstitialAd() {
@@ -811,18 +813,18 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
         // The thumbnail loader decodes each File into a Bitmap. It caches results on disk and
         // recompresses them as JPEG at quality 75.
-        ThumbnailRequestBuilder request = ImageLoader
-                .with(this)
-                .type(new BitmapResourceType(), Bitmap.class)
-                .model(File.class)
-                .decode(Bitmap.class);
+        GenericRequestBuilder<File, ParcelFileDescriptor, Bitmap, Bitmap> request = Glide
+                .with((Activity) this)
+                .using(new BitmapResourceType(), ParcelFileDescriptor.class)
+                .from(File.class)
+                .as(Bitmap.class);
 
-        request.setListener(new ThumbnailRequestListener(this));
-        request.setDiskCacheStrategy(DiskCacheStrategy.RESULT);
+        request.listener(new ThumbnailRequestListener(this));
+        request.diskCacheStrategy(DiskCacheStrategy.RESULT);
 
-        request.setCompressOptions(new BitmapCompressOptions(Bitmap.CompressFormat.JPEG, 75));
+        request.encoder(new BitmapEncoder(Bitmap.CompressFormat.JPEG, 75));
 
-        request.setTransition(new ThumbnailTransition<>(new ContextKeyFactory(this)));
+        request.cacheDecoder(new FileToStreamDecoder<>(new StreamBitmapDecoder(this)));
         thumbnailRequests = request;
         addStartButton = (ImageView) findViewById(R.id.iv_add_start);
         addEndButton = (ImageView) findViewById(R.id.iv_add_end);

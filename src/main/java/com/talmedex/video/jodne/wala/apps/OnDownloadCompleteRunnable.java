@@ -8,8 +8,8 @@ public class OnDownloadCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes the fileName even though the listener has already deleted that file before
-        // posting this runnable.
+        // Passes the fileName of the result, which the listener has registered with the media
+        // library before posting this runnable.
         listener.activity.showCompressionResult(listener.activity.videoPath,listener.displayName,listener.fileName);
     }
 }

@@ -22,8 +22,8 @@ public class PickVideoActivity extends AppCompatActivity {
             // The caller reads both "VIDEOPATH" and "REALVIDEOPATH", so both extras are set before
             // finishing.
             Intent myIntent = new Intent();
-            myIntent.putExtra("VIDEOPATH", UriPathResolver.resolvePath(this, selectedMediaUri));
-            myIntent.putExtra("REALVIDEOPATH", UriPathResolver.resolveRealPath(selectedMediaUri, PickVideoActivity.this));
+            myIntent.putExtra("VIDEOPATH", UriPathResolver.resolve(this, selectedMediaUri));
+            myIntent.putExtra("REALVIDEOPATH", UriPathResolver.resolve(PickVideoActivity.this, selectedMediaUri));
             setResult(RESULT_OK, myIntent);
             finish();
         } else {

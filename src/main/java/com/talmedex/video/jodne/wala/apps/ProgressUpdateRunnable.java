@@ -9,7 +9,7 @@ public class ProgressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Scales the stored fraction by 100, so 0.42 shows as 42, assuming the bar runs 0–100.
-        MainactActivity.getProgressBar(listener.activity).setProgress(listener.activity.progress *100);
+        listener.activity.progressBar.setProgress(listener.activity.progress *100);
 
     }
 }

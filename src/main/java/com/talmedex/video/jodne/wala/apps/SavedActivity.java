@@ -52,7 +52,7 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
      * Needs interstitialAd to be set first. onCreate calls createAd before this.
      */
     public final void loadAd() {
-        interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -105,8 +105,8 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //get data from intent
-        videoPath = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.appFolder + "/" + getIntent().getStringExtra("FILENAME");
-        // Example: FILENAME "a.mp4" gives "<external storage>/<appFolder>/a.mp4". A missing extra
+        videoPath = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + getIntent().getStringExtra("FILENAME");
+        // Example: FILENAME "a.mp4" gives "<external storage>/<outputFolder>/a.mp4". A missing extra
         // puts the text "null" in the path.
         videoFile = new File(videoPath);
         // The ad is created and loading starts early, so it has time to be ready by the time the

@@ -34,6 +34,7 @@ public class SharingActivity extends AppCompatActivity implements View.OnClickLi
         instagramButton = (ImageView) findViewById(R.id.shareInstagram);
         whatsappButton = (ImageView) findViewById(R.id.shareWhatsapp);
         moreButton = (ImageView) findViewById(R.id.shareMore);
+        previewImage = (ImageView) findViewById(R.id.previewImage);
 
         facebookButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);
@@ -45,7 +46,7 @@ public class SharingActivity extends AppCompatActivity implements View.OnClickLi
 
         // The authority must match the provider declared for this app, or getUriForFile throws.
         // The file sits under the cache dir in "images".
-        Uri contentUri = FileProvider.getUriForFile(this, "com.isoft.video.jodne.wala.apps.provider", new File(new File(App.application.getCacheDir(), "images"), "image.png"));
+        Uri contentUri = FileProvider.getUriForFile(this, "com.isoft.video.jodne.wala.apps.provider", new File(new File(App.appContext.getCacheDir(), "images"), "image.png"));
         previewImage.setImageURI(contentUri);
         // The read grant lets the receiving app open the content uri without holding storage
         // permission itself.

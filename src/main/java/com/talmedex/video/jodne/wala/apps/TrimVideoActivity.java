@@ -108,8 +108,8 @@ public class TrimVideoActivity extends AppCompatActivity {
 				public void onSuccess() {
 					// Both the new file and its folder are refreshed, the folder path keeping its
 					// trailing "/" as in onCreate.
-					FileUtils.refreshFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + outputFileName));
-					FileUtils.refreshFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/"));
+					FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + outputFileName));
+					FileUtils.handleSavedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/"));
 					
 					progressDialog.dismiss();
 					

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.edmodo.cropper.CropImageView;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -56,7 +57,8 @@ public class ImageCropActivity extends Activity {
     private void save() {
         Intent request = getIntent();
         Uri output = request.getParcelableExtra(ImageCropper.OUTPUT);
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        // the output is a file Uri, as for the cropper this stands in for
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
             Bitmap crop = cropView.getCroppedImage();
             int maxWidth = request.getIntExtra(ImageCropper.MAX_WIDTH, crop.getWidth());
             int maxHeight = request.getIntExtra(ImageCropper.MAX_HEIGHT, crop.getHeight());

@@ -13,13 +13,13 @@ import android.net.Uri;
  */
 public class ImageCropper {
 
-    static final String SOURCE = "unnamed.ImageCropper.source";
-    static final String OUTPUT = "unnamed.ImageCropper.output";
-    static final String MAX_WIDTH = "unnamed.ImageCropper.maxWidth";
-    static final String MAX_HEIGHT = "unnamed.ImageCropper.maxHeight";
-    static final String FORMAT = "unnamed.ImageCropper.format";
-    static final String QUALITY = "unnamed.ImageCropper.quality";
-    static final String ERROR = "unnamed.ImageCropper.error";
+    static final String SOURCE = "crop.source";
+    static final String OUTPUT = "crop.output";
+    static final String MAX_WIDTH = "crop.maxWidth";
+    static final String MAX_HEIGHT = "crop.maxHeight";
+    static final String FORMAT = "crop.format";
+    static final String QUALITY = "crop.quality";
+    static final String ERROR = "crop.error";
 
     /** How the crop is written. */
     public static class Options {

@@ -21,10 +21,6 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     private EasyVideoCallback callback;
     private boolean prepared;
 
-    public EasyVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public EasyVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         SurfaceView surface = new SurfaceView(context);

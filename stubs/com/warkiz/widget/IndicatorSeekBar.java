@@ -23,10 +23,6 @@ public class IndicatorSeekBar extends View {
     private boolean userSeekable = true;
     private SeekChangeListener listener;
 
-    public IndicatorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // attribute ids in ascending order, as obtainStyledAttributes needs

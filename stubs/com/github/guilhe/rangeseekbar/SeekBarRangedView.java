@@ -28,10 +28,6 @@ public class SeekBarRangedView extends View {
     private int dragged; // 0 none, 1 min thumb, 2 max thumb
     private d listener;
 
-    public SeekBarRangedView(Context context) {
-        this(context, null);
-    }
-
     public SeekBarRangedView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class HorizontalWheelView extends View {
     private float lastX;
     private a listener;
 
-    public HorizontalWheelView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,10 +25,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     private CompletionListener completionListener;
     private ErrorListener errorListener;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getHolder().addCallback(this);
@@ -99,39 +95,34 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
         return prepared ? player.getDuration() : 0;
     }
 
-    /** Is playing. */
     public boolean d() {
         return prepared && player.isPlaying();
     }
 
-    /** Start. */
     public void o() {
         if (prepared) player.start();
     }
 
-    /** Pause. */
     public void f() {
         if (d()) player.pause();
     }
 
-    /** Seek to ms. */
     public void l(long ms) {
         if (prepared) player.seekTo((int) ms);
     }
 
-    /** Reset: drops the source; setVideoPath gives a new one. */
+    /** Drops the source; setVideoPath gives a new one. */
     public void k() {
         prepared = false;
         if (player != null) player.reset();
     }
 
-    /** Stop playback. */
     public void j() {
         if (prepared) player.stop();
         prepared = false;
     }
 
-    /** Release the player; a later setVideoPath makes a new one. */
+    /** A later setVideoPath makes a new player. */
     public void i() {
         prepared = false;
         if (player != null) {

@@ -46,7 +46,7 @@ public class SharingActivity extends AppCompatActivity implements View.OnClickLi
 
         // The authority must match the provider declared for this app, or getUriForFile throws.
         // The file sits under the cache dir in "images".
-        Uri contentUri = FileProvider.getUriForFile(this, "com.isoft.video.jodne.wala.apps.provider", new File(new File(App.appContext.getCacheDir(), "images"), "image.png"));
+        Uri contentUri = FileProvider.getUriForFile(this, "global.videojodanevalaapp.provider", new File(new File(App.appContext.getCacheDir(), "images"), "image.png"));
         previewImage.setImageURI(contentUri);
         // The read grant lets the receiving app open the content uri without holding storage
         // permission itself.

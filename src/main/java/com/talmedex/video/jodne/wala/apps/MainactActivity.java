@@ -1273,7 +1273,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure() {
-                Toast.makeText(getApplicationContext(),"Audio Extraction failed",Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(),"Audio Extraction failed",Toast.LENGTH_SHORT).show());
                 waitDialog.dismiss();
             }
 
@@ -1329,7 +1329,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure() {
-                Toast.makeText(getApplicationContext(),"Video rotation failed",Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(),"Video rotation failed",Toast.LENGTH_SHORT).show());
                 waitDialog.dismiss();
             }
 

@@ -210,7 +210,7 @@ public class EditToolsTest {
     @Test
     public void brokenInputFailsAndClosesTheWaitDialog() throws Exception {
         MainactActivity act = editor(new File(tmp.getRoot(), "missing.mp4").getPath());
-        act.reverseVideo();
+        act.rotateVideo(90);
         assertTrue(act.waitDialog.isShowing());
         await(() -> !act.waitDialog.isShowing());
         assertFalse(act.waitDialog.isShowing());

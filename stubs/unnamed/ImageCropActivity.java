@@ -1,3 +1,4 @@
+// Stand-in for uCrop 2.2.0's UCropActivity (the image cropper's screen), started by ImageCropper.
 package unnamed;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for uCrop 2.2.0's UCrop builder (the image cropper).
 package unnamed;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for ExoMedia 4's OnPreparedListener.
 package unnamed;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for IndicatorSeekBar's OnSeekChangeListener.
 package unnamed;
 
 import com.warkiz.widget.IndicatorSeekBar;

@@ -1,3 +1,4 @@
+// Stand-in for IndicatorSeekBar's SeekParams, handed to SeekChangeListener.onSeekEnd.
 package unnamed;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for EasyVideoPlayer's EasyVideoCallback (com.afollestad.easyvideoplayer).
 package com.afollestad.easyvideoplayer;
 
 import android.net.Uri;

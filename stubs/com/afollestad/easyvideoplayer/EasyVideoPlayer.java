@@ -1,3 +1,4 @@
+// Stand-in for EasyVideoPlayer (com.afollestad.easyvideoplayer.EasyVideoPlayer).
 package com.afollestad.easyvideoplayer;
 
 import android.content.Context;

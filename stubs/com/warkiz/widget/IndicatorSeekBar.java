@@ -1,3 +1,4 @@
+// Stand-in for IndicatorSeekBar (com.warkiz.widget.IndicatorSeekBar).
 package com.warkiz.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for ExoMedia 4's com.devbrackets.android.exomedia.ExoMedia.
 package com.devbrackets.android.exomedia;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for SeekBarRangedView (com.github.guilhe.rangeseekbar.SeekBarRangedView).
 package com.github.guilhe.rangeseekbar;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for HorizontalWheelView (com.github.shchurov.horizontalwheelview).
 package com.github.shchurov.horizontalwheelview;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for ExoMedia 4's com.devbrackets.android.exomedia.ui.widget.VideoView.
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;

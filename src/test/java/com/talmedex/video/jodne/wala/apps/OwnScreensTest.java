@@ -33,11 +33,22 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.FileUtils;
 
-/** The dashboard, the share screen and the merge result chart. */
+/** The dashboard, the video picker, the share screen and the merge result chart. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnScreensTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void pickedVideoComesBackAsItsPath() {
+        PickVideoActivity pick = Robolectric.buildActivity(PickVideoActivity.class).setup().get();
+        Intent chooser = shadowOf(pick).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(pick).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/a.mp4"))));
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("/sdcard/a.mp4", shadowOf(pick).getResultIntent().getStringExtra("VIDEOPATH"));
+        assertEquals("/sdcard/a.mp4", shadowOf(pick).getResultIntent().getStringExtra("REALVIDEOPATH"));
+    }
 
     @Test
     public void dashboardToolsOpenTheirScreens() {

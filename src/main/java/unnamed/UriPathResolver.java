@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 /**
  * Finds the file behind a picked Uri: a file: Uri gives its own path, a content: Uri the path
- * that the media library keeps in its data column.
+ * that the media library keeps in its data column, and a Uri with no file behind it "".
  */
 public class UriPathResolver {
 
@@ -18,10 +18,10 @@ public class UriPathResolver {
         String[] projection = {MediaStore.MediaColumns.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) {
-            return null;
+            return "";
         }
         try {
-            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)) : null;
+            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)) : "";
         } finally {
             cursor.close();
         }

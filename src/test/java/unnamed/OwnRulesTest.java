@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -41,7 +40,7 @@ public class OwnRulesTest {
         assertEquals("/sdcard/a.mp4", UriPathResolver.resolve(RuntimeEnvironment.getApplication(), Uri.parse("file:///sdcard/a.mp4")));
         assertEquals("/storage/v7.mp4", UriPathResolver.resolve(RuntimeEnvironment.getApplication(),
                 Uri.parse("content://media/external/video/media/7")));
-        assertNull(UriPathResolver.resolve(RuntimeEnvironment.getApplication(), Uri.parse("content://media/external/video/media/0")));
+        assertEquals("", UriPathResolver.resolve(RuntimeEnvironment.getApplication(), Uri.parse("content://media/external/video/media/0")));
     }
 
     @Test

@@ -175,13 +175,13 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onBindViewHolder(AlbumViewHolder holder, final int position) {
-            // Binds by position into the current list; the click listener captures that position,
-            // so a later removal above it shifts which video it opens.
+            // Binds by position into the current list; the click listener reads the holder's
+            // current position, so a later removal above it still opens the video it shows.
             Glide.with((Activity) MyCreationActivity.this).load(videos.get(position).path).into(holder.thumb);
             holder.thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyCreationActivity.this.startActivity(new Intent(MyCreationActivity.this, PlayVideoFromMyCreationActivity.class).putExtra("video_path", videos.get(position).path));
+                    MyCreationActivity.this.startActivity(new Intent(MyCreationActivity.this, PlayVideoFromMyCreationActivity.class).putExtra("video_path", videos.get(holder.getAdapterPosition()).path));
                     // Finishing here means returning from playback starts a new instance, which
                     // reloads the list.
                     MyCreationActivity.this.finish();

@@ -60,8 +60,8 @@ public class SharingActivity extends AppCompatActivity implements View.OnClickLi
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View v) {
-        // setPackage changes the shared intent, so a package chosen earlier stays set for later
-        // clicks, including the chooser.
+        // setPackage changes the shared intent; the chooser clears it again so that it offers
+        // every app.
         switch (v.getId()) {
             case R.id.shareFacebook:
                 try {
@@ -81,10 +81,11 @@ public class SharingActivity extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(this, "Instagram app not found", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // The chooser wraps the same intent, so any package set by an earlier click still
-            // applies here.
+            // The chooser wraps the same intent, with no package, so an app chosen by an earlier
+            // click does not narrow it.
             case R.id.shareMore:
                 try {
+                    shareIntent.setPackage(null);
                     startActivity(Intent.createChooser(shareIntent, "Share Your Name Art"));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,14 +71,17 @@ public class OwnScreensTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void shareScreenShowsAndSendsTheSavedCanvas() throws Exception {
+    public void shareScreenShowsAndSendsTheSavedCanvasToEveryApp() throws Exception {
         File folder = FileUtils.saveBitmap(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
         File image = new File(folder, "image.png");
         SharingActivity share = Robolectric.buildActivity(SharingActivity.class).setup().get();
         assertNotNull(share.previewImage.getDrawable());
 
+        share.whatsappButton.performClick();
+        assertEquals("com.whatsapp", shadowOf(share).getNextStartedActivity().getPackage());
         share.moreButton.performClick();
         Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(sent.getPackage());
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         try (InputStream in = share.getContentResolver().openInputStream(stream)) {
             assertEquals(image.length(), in.readAllBytes().length);

@@ -595,4 +595,13 @@ public class CropVideoActivity extends AppCompatActivity {
         }
     }
 
+    // onStop released the player, so a return to this screen prepares the video again.
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (videoView != null) {
+            videoView.setVideoPath(videoPath);
+        }
+    }
+
 }

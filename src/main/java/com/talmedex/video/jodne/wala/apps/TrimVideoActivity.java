@@ -395,6 +395,15 @@ public class TrimVideoActivity extends AppCompatActivity {
 		}
 	}
 	
+	// onStop released the player, so a return to this screen prepares the video again.
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		if (null != videoView) {
+			videoView.setVideoPath(videoPath);
+		}
+	}
+	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {

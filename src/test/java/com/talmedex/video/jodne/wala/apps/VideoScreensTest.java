@@ -35,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -83,9 +84,12 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void trimScreenTakesTheDurationAndTheWheelMovesTheStartBy200ms() throws Exception {
+    public void trimScreenTakesTheDurationMovesTheStartBy200msAndPlaysAgainOnReturn() throws Exception {
         File video = clip(tmp.newFile("in.mp4"));
-        TrimVideoActivity trim = open(TrimVideoActivity.class, new Intent().putExtra("VIDEOPATH", video.getPath()));
+        ActivityController<TrimVideoActivity> screen = Robolectric.buildActivity(TrimVideoActivity.class,
+                new Intent().putExtra("VIDEOPATH", video.getPath())).setup();
+        TrimVideoActivity trim = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2000, trim.rangeSeekBar.getSelectedMaxValue(), 0);
         assertEquals(2000, trim.timeLine.getMax(), 0);
@@ -95,17 +99,34 @@ public class VideoScreensTest {
         drag(trim.startWheel, 100, 120, 140, 160, 140, 140);
         assertEquals(400, trim.rangeSeekBar.getSelectedMinValue(), 0);
         assertEquals("Start : " + TimeFormatter.format(400), trim.startTimeText.getText().toString());
+
+        leaveAndReturn(screen);
+        trim.playButton.performClick();
+        assertTrue(trim.videoView.d());
+    }
+
+    /** The user leaves the app and comes back to the screen. */
+    private static void leaveAndReturn(ActivityController<?> screen) {
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void cropScreenTakesTheDurationAndFitsTheCropperToTheVideo() throws Exception {
+    public void cropScreenTakesTheDurationFitsTheCropperAndPlaysAgainOnReturn() throws Exception {
         File video = clip(tmp.newFile("in.mp4"));
-        CropVideoActivity crop = open(CropVideoActivity.class, new Intent().putExtra("VIDEOPATH", video.getPath()));
+        ActivityController<CropVideoActivity> screen = Robolectric.buildActivity(CropVideoActivity.class,
+                new Intent().putExtra("VIDEOPATH", video.getPath())).setup();
+        CropVideoActivity crop = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2000, crop.rangeSeekBar.getSelectedMaxValue(), 0);
         assertEquals(2000, crop.timeLine.getMax(), 0);
         assertEquals(crop.maxCropSize, crop.cropLayoutParams.width);
         assertEquals(crop.maxCropSize * 120 / 160, crop.cropLayoutParams.height);
+
+        leaveAndReturn(screen);
+        crop.playButton.performClick();
+        assertTrue(crop.videoView.d());
     }
 
     @Test

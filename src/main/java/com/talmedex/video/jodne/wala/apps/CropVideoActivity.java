@@ -34,6 +34,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 import global.videojodanevalaapp.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Random;
 
 import unnamed.AdEventListener;
@@ -323,6 +324,11 @@ public class CropVideoActivity extends AppCompatActivity {
                 // with no video track.
                 videoWidth = Integer.valueOf(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 videoHeight = Integer.valueOf(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                try {
+                    metadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 cropLayoutParams = (RelativeLayout.LayoutParams) cropView.getLayoutParams();
                 // The longer side is set to maxCropSize and the other keeps the video's aspect

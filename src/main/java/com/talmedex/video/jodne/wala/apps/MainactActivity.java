@@ -47,6 +47,7 @@ import global.videojodanevalaapp.R;
 import global.videojodanevalaapp.StartActivity;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -326,7 +327,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
         videoView = findViewById(R.id.videoView);
 
-        if (mediaController != null) {
+        if (mediaController == null) {
             mediaController = new MediaController(this);
 
             mediaController.setAnchorView(videoView);
@@ -355,8 +356,8 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
                 mediaPlayer.seekTo(1000);
                 mediaPlayer.start();
                 mediaPlayer.pause();
-                // The prepared player is stored in a static field, so it outlives this activity
-                // instance. The duration and the native video size read here drive the reverse
+                // The prepared player is kept in a static field until this screen is destroyed.
+                // The duration and the native video size read here drive the reverse
                 // limit, the compress prompt and the output size used by mirror and compress.
                 currentPlayer = mediaPlayer;
                 videoDuration = mediaPlayer.getDuration();
@@ -764,7 +765,9 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         {
             try {
                 String assetName = resultIntent.getStringExtra(AppConfig.backgroundKey);
-                Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(assetName));
+                InputStream asset = getAssets().open(assetName);
+                Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                asset.close();
                 canvasLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1002,6 +1005,12 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         startActivity(new Intent(this,StartActivity.class));
         finish();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        currentPlayer = null;
     }
 
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -243,7 +244,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
                     intent.putExtra("android.intent.extra.SUBJECT", new File(videos.get(position).path).getName());
                     intent.putExtra("android.intent.extra.TITLE", new File(videos.get(position).path).getName());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
+                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(MyCreationActivity.this, "global.videojodanevalaapp.provider", shareFile));
                     } else {
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(shareFile + "")));
                     }

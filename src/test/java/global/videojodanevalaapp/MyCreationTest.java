@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** The album: saved videos are found, listed, deleted and played. */
+/** The album: saved videos are found, listed, shared, deleted and played. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {
 
     @Test
-    public void savedVideosAreListedAndTheOneLeftAfterADeletePlays() throws Exception {
+    public void savedVideosAreListedSharedAndTheOneLeftAfterADeletePlays() throws Exception {
         for (String name : new String[]{"clip.mp4", "other.mp4"}) {
             File video = new File(MyCreationActivity.outputDir, name);
             video.getParentFile().mkdirs();
@@ -52,6 +54,14 @@ public class MyCreationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(deleted.exists());
         assertEquals(1, activity.adapter.getItemCount());
+
+        second.toolbar.getMenu().performIdentifierAction(R.id.action_share_native, 0);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(kept.length(), in.readAllBytes().length);
+        }
 
         second.thumb.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();

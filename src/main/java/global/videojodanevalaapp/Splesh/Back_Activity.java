@@ -69,8 +69,8 @@ public class Back_Activity extends AppCompatActivity {
     public Prefs prefs;
     public GridView appGrid;
     /**
-     * Set after one successful fetch so an empty cached array triggers at most one refetch per
-     * instance instead of a fetch loop.
+     * Set after one successful fetch so an empty or unreadable cached answer triggers at most one
+     * refetch per instance instead of a fetch loop.
      */
     public boolean exitFetched = false;
 
@@ -261,7 +261,7 @@ public class Back_Activity extends AppCompatActivity {
     /**
      * Can run on the API callback thread, so the adapter is attached through runOnUiThread. A
      * missing key in any entry throws JSONException and leaves the lists partly filled and no new
-     * adapter set.
+     * adapter set; unless this instance has fetched already, the list is then fetched again.
      */
     public final void loadExitApps() {
         String exit_json = prefs.getString("exit_json");
@@ -307,8 +307,11 @@ public class Back_Activity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (!exitFetched) {
+                    fetchExitApps();
+                }
             }
-        } else {
+        } else if (!exitFetched) {
             fetchExitApps();
         }
 

@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
     public static ArrayList<String> appNames = new ArrayList<>();
     public static ArrayList<String> appUrls = new ArrayList<>();
     /**
-     * Set after a successful fetch so an empty cached array does not refetch again on the same
-     * instance.
+     * Set after a successful fetch so an empty or unreadable cached answer does not refetch again
+     * on the same instance.
      */
     public boolean splashFetched = false;
 
@@ -336,8 +336,11 @@ public class MainActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (!splashFetched) {
+                    fetchSplashApps();
+                }
             }
-        } else {
+        } else if (!splashFetched) {
             fetchSplashApps();
         }
 

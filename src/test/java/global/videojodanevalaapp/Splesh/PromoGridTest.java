@@ -18,9 +18,12 @@ import com.sun.net.httpserver.HttpServer;
 import global.videojodanevalaapp.R;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -126,6 +129,24 @@ public class PromoGridTest {
         Adapter adapter = awaitAdapter(grid);
         assertEquals(1, adapter.getCount());
         assertEquals("Bye", name(adapter, 0, grid));
+    }
+
+    @Test
+    public void emptyAnswerIsFetchedOnceByHomeAndExit() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.promo_server_url));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url.getPort()), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+
+        assertNull(awaitAdapter(homeGrid()));
+        assertEquals(1, requests.get());
+        assertNull(awaitAdapter(Robolectric.buildActivity(Back_Activity.class).setup().get().findViewById(R.id.applist3)));
+        assertEquals(2, requests.get());
     }
 
     @Test

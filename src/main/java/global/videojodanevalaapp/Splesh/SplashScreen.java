@@ -20,6 +20,7 @@ import unnamed.InterstitialAd;
 public class SplashScreen extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
     class SplashDelayRunnable implements Runnable {
         SplashDelayRunnable() {
@@ -48,7 +49,14 @@ public class SplashScreen extends AppCompatActivity {
         this.interstitialAd = createInterstitial();
         loadInterstitialAd();
         // Fixed 5000 ms wait gives the interstitial time to load; a late load is not shown.
-        new Handler().postDelayed(new SplashDelayRunnable(), 5000L);
+        handler.postDelayed(new SplashDelayRunnable(), 5000L);
+    }
+
+    // A splash screen left with back before the wait ends goes nowhere afterwards.
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public final void loadInterstitialAd() {

@@ -32,9 +32,11 @@ public abstract class MappingTrackChooser extends TrackChooserBase {
     }
 
     public static final class TrackOverride {
+        public final int groupIndex;
         public final int[] tracks;
 
         public TrackOverride(FixedSelection.Factory factory, int groupIndex, int[] tracks) {
+            this.groupIndex = groupIndex;
             this.tracks = tracks;
         }
     }

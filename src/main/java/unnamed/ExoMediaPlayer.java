@@ -317,8 +317,8 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
             return;
         }
 
-        // The override pins the renderer to the single track at index in its groups.
-        MappingTrackChooser.TrackOverride override = new MappingTrackChooser.TrackOverride(new FixedSelection.Factory(), internalRenderType, new int[]{index});
+        // The override pins the renderer to the single track at index in its first group.
+        MappingTrackChooser.TrackOverride override = new MappingTrackChooser.TrackOverride(new FixedSelection.Factory(), 0, new int[]{index});
         trackSelector.setSelectionOverride(internalRenderType, trackGroups, override);
 
     }
@@ -373,11 +373,11 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
             stateTracker.push(playWhenReady, playbackState);
 
             // Starts or stops the periodic updates
-            if (currentState == 3) {
+            if (playbackState == 3) {
                 // Ready (3) starts the periodic ticks, while idle (1) and ended (4) stop them.
                 // Buffering (2) leaves them as they are.
                 setWakeLockHeld(true);
-            } else if (currentState == 1 || currentState == 4) {
+            } else if (playbackState == 1 || playbackState == 4) {
                 setWakeLockHeld(false);
             }
 
@@ -645,7 +645,7 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
             states[0] = states[1];
             states[1] = states[2];
             states[2] = states[3];
-            states[3] = playbackState;
+            states[3] = computedState;
         }
 
         /**

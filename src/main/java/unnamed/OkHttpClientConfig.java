@@ -262,7 +262,7 @@ public class OkHttpClientConfig implements Cloneable{
         this.proxySelector = builder.proxySelector;
         this.cookieJar = builder.cookieJar;
         this.cache = builder.cache;
-        ResponseCache builderInternalCache = builder.internalCache;
+        this.internalCache = builder.internalCache;
         this.socketFactory = builder.socketFactory;
         boolean isTls = false;
         // One TLS spec is enough to need an SSL factory. With only CLEARTEXT, none is built.

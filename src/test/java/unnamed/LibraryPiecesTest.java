@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.devbrackets.android.exomedia.ExoMedia;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.gms.internal.ads.zzamh;
 
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowBuild;
 public class LibraryPiecesTest {
 
     @Test
-    public void exoMediaPlayerTracksStatesAndForwardsThem() {
+    public void exoMediaPlayerTracksStatesForwardsThemAndPicksTracks() {
         ExoMediaPlayer player = new ExoMediaPlayer(RuntimeEnvironment.getApplication());
         List<String> events = new ArrayList<>();
         player.addListener(new PlayerStateListener() {
@@ -61,11 +63,21 @@ public class LibraryPiecesTest {
         shadowOf(Looper.getMainLooper()).idle();
         player.seekTo(5000);
         shadowOf(Looper.getMainLooper()).idle();
+        // the same state reported again is no change
+        player.onPlayerStateChanged(true, 3);
         player.onPlayerError(ExoPlaybackException.createForUnexpected(new RuntimeException()));
 
         assertTrue(player.isPlaying());
         assertEquals(5000, player.getCurrentPosition());
         assertEquals(Arrays.asList("true:1", "true:2", "true:3", "true:2", "true:3", "seek", "error"), events);
+
+        // a renderer's track is picked in its first group
+        player.trackSelector.mappedInfo = new MappingTrackChooser.MappedInfo(new TrackGroupList[]{
+                new TrackGroupList(), new TrackGroupList("a", "b"), new TrackGroupList(), new TrackGroupList()});
+        player.setRendererEnabled(ExoMedia.RendererType.AUDIO, 1);
+        MappingTrackChooser.TrackOverride override = player.trackSelector.overrides.get(1);
+        assertEquals(0, override.groupIndex);
+        assertArrayEquals(new int[]{1}, override.tracks);
     }
 
     @Test
@@ -75,12 +87,16 @@ public class LibraryPiecesTest {
         };
         builder.interceptors.add(interceptor);
         builder.readTimeout = 3000;
+        builder.internalCache = new ResponseCache();
+        builder.internalCache.internal = new InternalResponseCache() {
+        };
         OkHttpClientConfig config = new OkHttpClientConfig(builder);
         builder.interceptors.add(new HttpInterceptor() {
         });
 
         assertEquals(Collections.singletonList(interceptor), config.getInterceptors());
         assertEquals(3000, config.getReadTimeout());
+        assertSame(builder.internalCache.internal, config.getCache());
         assertNotNull(config.getSslSocketFactory());
         assertNotNull(config.certificateChainCleaner);
         assertSame(config.certificateChainCleaner, config.getCertificatePinner().chainCleaner);

@@ -149,8 +149,17 @@ public class EditToolsTest {
     }
 
     @Test
-    public void mergeJoinsInOrderSideBySideAndInAGrid() throws Exception {
-        assertMedia(saved(merge("concat", two, three)), "video,1280,720 audio", 5);
+    public void mergeJoinsInOrderSideBySideAndInAGridAndCompresses() throws Exception {
+        MergeVideoActivity act = merge("concat", two, three);
+        File joined = saved(act);
+        assertMedia(joined, "video,1280,720 audio", 5);
+        act.compressVideo(joined.getPath());
+        Dialog wait = act.processDialog;
+        await(() -> ShadowDialog.getLatestDialog() != wait && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        File small = saved(act);
+        assertMedia(small, "video,1280,720 audio", 5);
+        assertTrue(small.length() < joined.length());
         assertMedia(saved(merge("side", two, three)), "video,320,120 audio", 3);
         assertMedia(saved(merge("grid", two, three, mute, two)), "video,320,240 audio", 3);
     }

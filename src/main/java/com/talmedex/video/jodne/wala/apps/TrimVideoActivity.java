@@ -350,10 +350,10 @@ public class TrimVideoActivity extends AppCompatActivity {
 			
 			@Override
 			public void a(double degrees) {
-				// The rounded current angle is compared with the last stored one; turning one way
+				// The current angle is compared with the last stored one; turning one way
 				// moves the start 200 ms earlier, the other way 200 ms later. Equal angles count
 				// as the second case.
-				if (Double.compare(Math.round(startWheel.getDegreesAngle()), lastStartAngle) > 0) {
+				if (Double.compare(startWheel.getDegreesAngle(), lastStartAngle) > 0) {
 					newValue = Math.round(rangeSeekBar.getSelectedMinValue()) - 200;
 				} else {
 					newValue = Math.round(rangeSeekBar.getSelectedMinValue()) + 200;
@@ -373,7 +373,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 			public void a(double degrees) {
 				// The end handle follows the same 200 ms step rule as the start wheel, against its
 				// own stored angle.
-				if (Double.compare(Math.round(endWheel.getDegreesAngle()), lastEndAngle) > 0) {
+				if (Double.compare(endWheel.getDegreesAngle(), lastEndAngle) > 0) {
 					newValue = Math.round(rangeSeekBar.getSelectedMaxValue()) - 200;
 				} else {
 					newValue = Math.round(rangeSeekBar.getSelectedMaxValue()) + 200;

@@ -99,6 +99,9 @@ public class VideoScreensTest {
         drag(trim.startWheel, 100, 120, 140, 160, 140, 140);
         assertEquals(400, trim.rangeSeekBar.getSelectedMinValue(), 0);
         assertEquals("Start : " + TimeFormatter.format(400), trim.startTimeText.getText().toString());
+        // five turns of a fraction of a degree the same way each move the end 200 ms earlier
+        drag(trim.endWheel, 100, 99, 98, 97, 96, 95, 95);
+        assertEquals(1000, trim.rangeSeekBar.getSelectedMaxValue(), 0);
 
         leaveAndReturn(screen);
         trim.playButton.performClick();

@@ -26,27 +26,27 @@ public class EpEditor {
     static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):([\\d.]+)");
     static final String EVEN = "scale=trunc(iw/2)*2:trunc(ih/2)*2,setsar=1,format=yuv420p";
 
-    /** The output: its path, size (0 keeps the source's), bit rate a in Mbit/s and frame rate b. */
-    public static class c {
+    /** The output: its path, size (0 keeps the source's), bit rate in Mbit/s and frame rate. */
+    public static class OutputOption {
         public String path;
         public int width, height;
-        public int a, b;
+        public int bitRate, frameRate;
 
-        public c(String path) {
+        public OutputOption(String path) {
             this.path = path;
         }
 
-        public void h(int width) {
+        public void setWidth(int width) {
             this.width = width;
         }
 
-        public void g(int height) {
+        public void setHeight(int height) {
             this.height = height;
         }
     }
 
     /** Renders one clip: its range, rotation, filter and image overlays, at the option's size. */
-    public static void e(MediaClip m, c o, EditCallback cb) {
+    public static void exec(MediaClip m, OutputOption o, EditCallback cb) {
         double[] in = probe(m.path);
         List<String> a = new ArrayList<>();
         input(a, m);
@@ -72,7 +72,7 @@ public class EpEditor {
     }
 
     /** Joins the clips in list order at the option's size, frame rate and bit rate. */
-    public static void g(List<MediaClip> clips, c o, EditCallback cb) {
+    public static void merge(List<MediaClip> clips, OutputOption o, EditCallback cb) {
         List<String> a = new ArrayList<>();
         StringBuilder g = new StringBuilder(), cat = new StringBuilder();
         double len = 0;
@@ -97,17 +97,17 @@ public class EpEditor {
     }
 
     /** Two videos side by side, both at the first one's height. */
-    public static void h(String in1, String in2, String out, EditCallback cb) {
+    public static void mergeSideBySide(String in1, String in2, String out, EditCallback cb) {
         stack(Arrays.asList(in1, in2), "hstack", out, cb);
     }
 
     /** Four videos as a 2x2 collage, each at the first one's size. */
-    public static void i(String in1, String in2, String in3, String in4, String out, EditCallback cb) {
+    public static void mergeGrid(String in1, String in2, String in3, String in4, String out, EditCallback cb) {
         stack(Arrays.asList(in1, in2, in3, in4), "xstack=inputs=4:layout=0_0|w0_0|0_h0|w0_h0", out, cb);
     }
 
     /** Plays video and audio at speed times their pace. */
-    public static void a(String in, String out, float speed, PTS pts, EditCallback cb) {
+    public static void changePTS(String in, String out, float speed, PTS pts, EditCallback cb) {
         double[] info = probe(in);
         List<String> a = new ArrayList<>(Arrays.asList("-i", in, "-filter:v", "setpts=PTS/" + speed + "," + EVEN));
         if (info[1] > 0) {
@@ -121,20 +121,20 @@ public class EpEditor {
     }
 
     /** Re-encodes the video smaller. */
-    public static void b(String in, String out, EditCallback cb) {
+    public static void compress(String in, String out, EditCallback cb) {
         List<String> a = new ArrayList<>(Arrays.asList("-i", in, "-vf", EVEN, "-crf", "30", "-b:a", "64k"));
         run(out(a, out, "veryfast"), probe(in)[0], cb);
     }
 
     /** Crops the rectangle width x height at x, y and keeps duration seconds from start. */
-    public static void c(String in, String out, int width, int height, int x, int y, float start, float duration, EditCallback cb) {
+    public static void crop(String in, String out, int width, int height, int x, int y, float start, float duration, EditCallback cb) {
         List<String> a = new ArrayList<>(Arrays.asList("-ss", "" + start, "-t", "" + duration, "-i", in,
                 "-vf", "crop=" + width + ":" + height + ":" + x + ":" + y + "," + EVEN));
         run(out(a, out, "ultrafast"), duration, cb);
     }
 
     /** The audio track alone, as MP3. */
-    public static void d(String in, String out, Format format, EditCallback cb) {
+    public static void demuxer(String in, String out, Format format, EditCallback cb) {
         run(Arrays.asList("-i", in, "-map", "0:a", "-vn", "-c:a", "libmp3lame", "-q:a", "4", out), probe(in)[0], cb);
     }
 
@@ -142,7 +142,7 @@ public class EpEditor {
      * Lays the audio under the video for the video's length, the video's own sound at videoVolume
      * and the added one at audioVolume (1 = as is); loop repeats the added audio to fill the video.
      */
-    public static void j(String video, String audio, String out, float videoVolume, float audioVolume, boolean loop, EditCallback cb) {
+    public static void music(String video, String audio, String out, float videoVolume, float audioVolume, boolean loop, EditCallback cb) {
         double[] info = probe(video);
         List<String> a = new ArrayList<>(Arrays.asList("-i", video));
         if (loop) a.addAll(Arrays.asList("-stream_loop", "-1"));
@@ -153,7 +153,7 @@ public class EpEditor {
     }
 
     /** Plays the video backwards, its picture and/or its sound. */
-    public static void k(String in, String out, boolean reverseVideo, boolean reverseAudio, EditCallback cb) {
+    public static void reverse(String in, String out, boolean reverseVideo, boolean reverseAudio, EditCallback cb) {
         double[] info = probe(in);
         List<String> a = new ArrayList<>(Arrays.asList("-i", in, "-vf", (reverseVideo ? "reverse," : "") + EVEN));
         if (reverseAudio && info[1] > 0) a.addAll(Arrays.asList("-af", "areverse"));
@@ -180,7 +180,7 @@ public class EpEditor {
         g.append(tiles).append(layout).append("[v];");
         if (n > 1) g.append(mix).append("amix=inputs=").append(n).append("[a];");
         String audio = n > 1 ? "[a]" : n == 1 ? mix.substring(1, mix.length() - 1) : null;
-        encode(a, g, "v", audio, new c(out), len, cb);
+        encode(a, g, "v", audio, new OutputOption(out), len, cb);
     }
 
     /** Adds the input for the clip's range: -ss start -t duration -i path. */
@@ -197,11 +197,11 @@ public class EpEditor {
         return label;
     }
 
-    static void encode(List<String> a, StringBuilder g, String video, String audio, c o, double len, EditCallback cb) {
+    static void encode(List<String> a, StringBuilder g, String video, String audio, OutputOption o, double len, EditCallback cb) {
         a.addAll(Arrays.asList("-filter_complex", g.substring(0, g.length() - 1), "-map", "[" + video + "]"));
         if (audio != null) a.addAll(Arrays.asList("-map", audio));
-        if (o.a > 0) a.addAll(Arrays.asList("-b:v", o.a + "M"));
-        if (o.b > 0) a.addAll(Arrays.asList("-r", "" + o.b));
+        if (o.bitRate > 0) a.addAll(Arrays.asList("-b:v", o.bitRate + "M"));
+        if (o.frameRate > 0) a.addAll(Arrays.asList("-r", "" + o.frameRate));
         run(out(a, o.path, "ultrafast"), len, cb);
     }
 

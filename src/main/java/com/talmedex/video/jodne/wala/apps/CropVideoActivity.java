@@ -456,7 +456,7 @@ public class CropVideoActivity extends AppCompatActivity {
 
             processDialog.show();
 
-            EpEditor.c(this.videoPath, outputPath, cropWidth, cropHeight, cropLeft, cropTop, startTrim, duration, new EditCallback() {
+            EpEditor.crop(this.videoPath, outputPath, cropWidth, cropHeight, cropLeft, cropTop, startTrim, duration, new EditCallback() {
                 @Override
                 public void onProgress(float percent) {
                     // percent is a fraction: 0.42 shows as 42 on a bar whose secondary progress is

@@ -548,9 +548,9 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         }
         String avPath = videoPath;
         MediaClip clip1 = new MediaClip(avPath);
-        EpEditor.c avOutputOption = new EpEditor.c(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName);
-        avOutputOption.h(AppConfig.videoWidth);
-        avOutputOption.g(AppConfig.videoHeight);
+        EpEditor.OutputOption avOutputOption = new EpEditor.OutputOption(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName);
+        avOutputOption.setWidth(AppConfig.videoWidth);
+        avOutputOption.setHeight(AppConfig.videoHeight);
 
         String storagePath = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/";
         File saveDir = new File(storagePath);
@@ -574,7 +574,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         // The callbacks may arrive off the main thread. Progress is stored in a field and applied
         // through runOnUiThread, scaled from a 0 to 1 fraction to the bar's 0 to 100 range; for
         // example, 0.37 becomes 37.
-        EpEditor.e(clip1, avOutputOption, new EditCallback() {
+        EpEditor.exec(clip1, avOutputOption, new EditCallback() {
             @Override
             public void onSuccess() {
                 // On success the new file is registered first. Then the wait dialog is closed, the
@@ -618,9 +618,9 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         }
         String avPath = videoPath;
         MediaClip clip1 = new MediaClip(avPath);
-        EpEditor.c avOutputOption = new EpEditor.c(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName);
-        avOutputOption.h(AppConfig.videoWidth);
-        avOutputOption.g(AppConfig.videoHeight);
+        EpEditor.OutputOption avOutputOption = new EpEditor.OutputOption(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName);
+        avOutputOption.setWidth(AppConfig.videoWidth);
+        avOutputOption.setHeight(AppConfig.videoHeight);
 
         String storagePath = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/";
         File saveDir = new File(storagePath);
@@ -632,7 +632,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         waitDialog.show();
         // Completion of compression is handled by a separate listener that receives this activity,
         // the bare name and the full path. Nothing here dismisses the wait dialog.
-        EpEditor.b(videoPath,saveVideoPath, new com.talmedex.video.jodne.wala.apps.DownloadListener(this,randomName,saveVideoPath));
+        EpEditor.compress(videoPath,saveVideoPath, new com.talmedex.video.jodne.wala.apps.DownloadListener(this,randomName,saveVideoPath));
 
         }
 
@@ -869,7 +869,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
         // The picked audio is combined with the current video into a new file. The numeric and
         // boolean arguments are passed unchanged from this call.
-        EpEditor.j(videoPath,mp3path, saveVideoPath, 0f, 1.0f, false, new EditCallback() {
+        EpEditor.music(videoPath,mp3path, saveVideoPath, 0f, 1.0f, false, new EditCallback() {
             @Override
             public void onSuccess() {
                 FileUtils.handleSavedFile(new File(saveVideoPath));
@@ -957,12 +957,12 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         final String saveVideoPath = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + fileName;
         // On save, the output size is the on-screen view size rather than the source's native
         // size. This keeps the overlay's pixel layout matching the frames.
-        EpEditor.c option = new EpEditor.c(saveVideoPath);
-        option.h(videoView.getMeasuredWidth());
-        option.g(videoView.getMeasuredHeight());
+        EpEditor.OutputOption option = new EpEditor.OutputOption(saveVideoPath);
+        option.setWidth(videoView.getMeasuredWidth());
+        option.setHeight(videoView.getMeasuredHeight());
 
 
-        EpEditor.e(clip1, option, new EditCallback() {
+        EpEditor.exec(clip1, option, new EditCallback() {
             @Override
             public void onSuccess() {
 
@@ -1223,7 +1223,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
         // Reverse writes to a new file, leaving the source untouched. The two boolean arguments
         // are passed as given.
-        EpEditor.k(videoPath,saveVideoPath, true, true, new EditCallback() {
+        EpEditor.reverse(videoPath,saveVideoPath, true, true, new EditCallback() {
             @Override
             public void onSuccess() {
                 FileUtils.handleSavedFile(new File(saveVideoPath));
@@ -1269,7 +1269,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         waitDialog.show();
         // Audio is written as MP3 under an "audio-" name, while the other tools write ".mp4"
         // files.
-        EpEditor.d(videoPath, saveVideoPath, EpEditor.Format.MP3, new EditCallback() {
+        EpEditor.demuxer(videoPath, saveVideoPath, EpEditor.Format.MP3, new EditCallback() {
             @Override
             public void onSuccess() {
                 FileUtils.handleSavedFile(new File(saveVideoPath));
@@ -1312,7 +1312,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         String avPath = videoPath;
         MediaClip clip   = new MediaClip(avPath);
 
-        EpEditor.c option = new EpEditor.c(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName);
+        EpEditor.OutputOption option = new EpEditor.OutputOption(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName);
 
 
         String storagePath = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/";
@@ -1325,7 +1325,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         waitDialog.show();
         // The rotation mode is the seek bar's raw position from the rotation dialog.
         clip.rotate(mode, false);
-        EpEditor.e(clip, option, new EditCallback() {
+        EpEditor.exec(clip, option, new EditCallback() {
             @Override
             public void onSuccess() {
                 FileUtils.handleSavedFile(new File(saveVideoPath));
@@ -1373,7 +1373,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         waitDialog.show();
         // The speed factor is used as given, so values below 1 slow the video and values above 1
         // speed it up.
-        EpEditor.a(videoPath, saveVideoPath, speed,  EpEditor.PTS.ALL, new EditCallback() {
+        EpEditor.changePTS(videoPath, saveVideoPath, speed,  EpEditor.PTS.ALL, new EditCallback() {
             @Override
             public void onSuccess() {
                 FileUtils.handleSavedFile(new File(saveVideoPath));

@@ -91,11 +91,11 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         String randomFileName = "video-" + random.nextInt(10000) + random.nextInt(10000) + ".mp4";
         if (filePath != null && !"".equals(filePath)) {
             MediaClip mediaClip = new MediaClip(filePath);
-            EpEditor.c outputOption = new EpEditor.c(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName);
+            EpEditor.OutputOption outputOption = new EpEditor.OutputOption(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName);
             int TARGET_WIDTH = AppConfig.videoWidth;
             int TARGET_HEIGHT = AppConfig.videoHeight;
-            outputOption.h(TARGET_WIDTH);
-            outputOption.g(TARGET_HEIGHT);
+            outputOption.setWidth(TARGET_WIDTH);
+            outputOption.setHeight(TARGET_HEIGHT);
             processDialog.show();
 
             //create file directory
@@ -106,7 +106,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 file.mkdirs();
             }
             String out = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName;
-            EpEditor.b(filePath, out, new EditCallback() {
+            EpEditor.compress(filePath, out, new EditCallback() {
                 @Override
                 public void onProgress(float v) {
 
@@ -431,17 +431,17 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
             mediaClips.add(new MediaClip(videoPaths.get(i)));
         }
 
-        EpEditor.c opsVideo1 = new EpEditor.c(folderPath + "/" + randomFileName);
-        opsVideo1.h(1280);
-        opsVideo1.g(720);
-        opsVideo1.b = 30;
-        opsVideo1.a = 10;
+        EpEditor.OutputOption opsVideo1 = new EpEditor.OutputOption(folderPath + "/" + randomFileName);
+        opsVideo1.setWidth(1280);
+        opsVideo1.setHeight(720);
+        opsVideo1.frameRate = 30;
+        opsVideo1.bitRate = 10;
         if (mergeMode == mrgenum.SIDE) {
             if (videoPaths.size() == 2) {
                 // The wait dialog is shown only once the clip count is confirmed, so a rejected
                 // request leaves no dialog stuck on screen.
                 processDialog.show();
-                EpEditor.h(videoPaths.get(0), videoPaths.get(1), folderPath + "/" + randomFileName, new EditCallback() {
+                EpEditor.mergeSideBySide(videoPaths.get(0), videoPaths.get(1), folderPath + "/" + randomFileName, new EditCallback() {
                     @Override
                     public void onProgress(float v) {
                         mprogress = v;
@@ -480,7 +480,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         } else if (mergeMode == mrgenum.CONCAT) {
 
             processDialog.show();
-            EpEditor.g(mediaClips, opsVideo1, new EditCallback() {
+            EpEditor.merge(mediaClips, opsVideo1, new EditCallback() {
                 @Override
                 public void onProgress(float v) {
 
@@ -520,7 +520,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
             if (videoPaths.size() == 4) {
                 processDialog.show();
-                EpEditor.i(videoPaths.get(0), videoPaths.get(1), videoPaths.get(2), videoPaths.get(3), folderPath + "/" + randomFileName, new EditCallback() {
+                EpEditor.mergeGrid(videoPaths.get(0), videoPaths.get(1), videoPaths.get(2), videoPaths.get(3), folderPath + "/" + randomFileName, new EditCallback() {
                     @Override
                     public void onProgress(float v) {
                         mprogress = v;

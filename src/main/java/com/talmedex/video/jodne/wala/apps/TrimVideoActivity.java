@@ -89,9 +89,9 @@ public class TrimVideoActivity extends AppCompatActivity {
 			String out = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + outputFileName;
 			
 			mc.clip(s, d);
-			EpEditor.c outputOption = new EpEditor.c(out);
+			EpEditor.OutputOption outputOption = new EpEditor.OutputOption(out);
 			
-			EpEditor.e(mc, outputOption, new EditCallback() {
+			EpEditor.exec(mc, outputOption, new EditCallback() {
 				@Override
 				public void onProgress(final float percent) {
 					// The dialog max is 100 in onCreate, so the fraction is scaled to it: 0.37
@@ -128,7 +128,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 			});
 		}
 		
-		// This is the name chosen above, returned once the edit has been handed to EpEditor.e; it
+		// This is the name chosen above, returned once the edit has been handed to EpEditor.exec; it
 		// does not show that the file was written, which is only known in onSuccess.
 		return outputFileName;
 	}

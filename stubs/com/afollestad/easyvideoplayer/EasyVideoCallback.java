@@ -5,35 +5,35 @@ import android.net.Uri;
 
 /**
  * Stand-in for EasyVideoPlayer's EasyVideoCallback ({@code com.afollestad.easyvideoplayer}):
- * what the player tells its owner, named as SavedActivity overrides them.
+ * what the player tells its owner.
  */
 public interface EasyVideoCallback {
     /** Playback started. */
-    void b(EasyVideoPlayer player);
+    void onStarted(EasyVideoPlayer player);
 
     /** Playback paused. */
-    void c(EasyVideoPlayer player);
+    void onPaused(EasyVideoPlayer player);
 
     /** The source is being prepared. */
-    void f(EasyVideoPlayer player);
+    void onPreparing(EasyVideoPlayer player);
 
     /** The source is prepared and can play. */
-    void d(EasyVideoPlayer player);
+    void onPrepared(EasyVideoPlayer player);
 
     /** Buffered percentage of the source. */
-    void a(int percent);
+    void onBuffering(int percent);
 
     /** The source cannot be played. */
-    void e(EasyVideoPlayer player, Exception e);
+    void onError(EasyVideoPlayer player, Exception e);
 
     /** Playback reached the end. */
-    void i(EasyVideoPlayer player);
+    void onCompletion(EasyVideoPlayer player);
 
     /** The retry action was chosen; this plain player shows none. */
-    void h(EasyVideoPlayer player, Uri source);
+    void onRetry(EasyVideoPlayer player, Uri source);
 
     /** The submit action was chosen; this plain player shows none. */
-    void g(EasyVideoPlayer player, Uri source);
+    void onSubmit(EasyVideoPlayer player, Uri source);
 
     void onClickVideoFrame(EasyVideoPlayer player);
 }

@@ -13,8 +13,7 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for EasyVideoPlayer ({@code com.afollestad.easyvideoplayer.EasyVideoPlayer}): a frame
  * holding a plain SurfaceView, which prepares and plays one source through
- * android.media.MediaPlayer and tells its EasyVideoCallback. It draws no controls. Named as
- * SavedActivity calls them: z() disables the controls, t() hides them, B() starts playback.
+ * android.media.MediaPlayer and tells its EasyVideoCallback. It draws no controls.
  */
 public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
 
@@ -31,26 +30,26 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
             @Override
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
-                if (callback != null) callback.d(EasyVideoPlayer.this);
+                if (callback != null) callback.onPrepared(EasyVideoPlayer.this);
             }
         });
         player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                if (callback != null) callback.a(percent);
+                if (callback != null) callback.onBuffering(percent);
             }
         });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (callback != null) callback.i(EasyVideoPlayer.this);
+                if (callback != null) callback.onCompletion(EasyVideoPlayer.this);
             }
         });
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 prepared = false;
-                if (callback != null) callback.e(EasyVideoPlayer.this, new Exception("MediaPlayer error " + what + ", " + extra));
+                if (callback != null) callback.onError(EasyVideoPlayer.this, new Exception("MediaPlayer error " + what + ", " + extra));
                 return true;
             }
         });
@@ -66,32 +65,32 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         this.callback = callback;
     }
 
-    /** Prepares the source; the callback hears f() now and d() once it can play. */
+    /** Prepares the source; the callback hears onPreparing() now and onPrepared() once it can play. */
     public void setSource(Uri source) {
         prepared = false;
         player.reset();
-        if (callback != null) callback.f(this);
+        if (callback != null) callback.onPreparing(this);
         try {
             player.setDataSource(getContext(), source);
             player.prepareAsync();
         } catch (Exception e) {
-            if (callback != null) callback.e(this, e);
+            if (callback != null) callback.onError(this, e);
         }
     }
 
     /** Disables the playback controls; this plain player has none. */
-    public void z() {
+    public void disableControls() {
     }
 
     /** Hides the playback controls; this plain player has none. */
-    public void t() {
+    public void hideControls() {
     }
 
     /** Starts playback of the prepared source. */
-    public void B() {
+    public void start() {
         if (!prepared) return;
         player.start();
-        if (callback != null) callback.b(this);
+        if (callback != null) callback.onStarted(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class IndicatorSeekBar extends View {
     }
 
     /** Whether the user may drag the thumb. */
-    public void A(boolean seekable) {
+    public void setUserSeekAble(boolean seekable) {
         userSeekable = seekable;
     }
 

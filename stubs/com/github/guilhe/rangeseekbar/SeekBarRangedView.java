@@ -11,29 +11,29 @@ import android.view.View;
 /**
  * Stand-in for SeekBarRangedView ({@code com.github.guilhe.rangeseekbar.SeekBarRangedView}): a
  * plain drawn bar from 0 to a max value with two thumbs that select a range. The selection is kept
- * as fractions of the bar, so a new max value scales it. The listener hears {@code a} while a
- * thumb is dragged and {@code b} once a value has changed (a drag ends or a value is set).
+ * as fractions of the bar, so a new max value scales it. The listener hears {@code onChanging} while a
+ * thumb is dragged and {@code onChanged} once a value has changed (a drag ends or a value is set).
  */
 public class SeekBarRangedView extends View {
 
-    /** Range listener: a while changing, b when changed. */
-    public interface d {
-        void a(SeekBarRangedView view, float minValue, float maxValue);
+    /** Range listener: onChanging while changing, onChanged when changed. */
+    public interface OnSeekBarRangedChangeListener {
+        void onChanging(SeekBarRangedView view, float minValue, float maxValue);
 
-        void b(SeekBarRangedView view, float minValue, float maxValue);
+        void onChanged(SeekBarRangedView view, float minValue, float maxValue);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float maxValue = 100;
     private float minFraction = 0, maxFraction = 1;
     private int dragged; // 0 none, 1 min thumb, 2 max thumb
-    private d listener;
+    private OnSeekBarRangedChangeListener listener;
 
     public SeekBarRangedView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnSeekBarRangedChangeListener(d listener) {
+    public void setOnSeekBarRangedChangeListener(OnSeekBarRangedChangeListener listener) {
         this.listener = listener;
     }
 
@@ -70,7 +70,7 @@ public class SeekBarRangedView extends View {
 
     private void changed() {
         invalidate();
-        if (listener != null) listener.b(this, getSelectedMinValue(), getSelectedMaxValue());
+        if (listener != null) listener.onChanged(this, getSelectedMinValue(), getSelectedMaxValue());
     }
 
     private float radius() {
@@ -113,7 +113,7 @@ public class SeekBarRangedView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 move(fraction);
-                if (listener != null) listener.a(this, getSelectedMinValue(), getSelectedMaxValue());
+                if (listener != null) listener.onChanging(this, getSelectedMinValue(), getSelectedMaxValue());
                 break;
             case MotionEvent.ACTION_UP:
                 move(fraction);

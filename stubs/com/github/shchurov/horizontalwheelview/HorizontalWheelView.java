@@ -15,9 +15,9 @@ import android.view.View;
  */
 public class HorizontalWheelView extends View {
 
-    /** Rotation listener; a(radians) is called each time the angle changes. */
-    public static class a {
-        public void a(double radians) {
+    /** Rotation listener; onRotationChanged(radians) is called each time the angle changes. */
+    public static class Listener {
+        public void onRotationChanged(double radians) {
         }
     }
 
@@ -26,7 +26,7 @@ public class HorizontalWheelView extends View {
     private int marksCount = 40;
     private double angle;
     private float lastX;
-    private a listener;
+    private Listener listener;
 
     public HorizontalWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +37,7 @@ public class HorizontalWheelView extends View {
         invalidate();
     }
 
-    public void setListener(a listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
@@ -74,7 +74,7 @@ public class HorizontalWheelView extends View {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && event.getX() != lastX) {
             angle = (angle + (lastX - event.getX()) * RADIANS_PER_PIXEL) % (2 * Math.PI);
             invalidate();
-            if (listener != null) listener.a(angle);
+            if (listener != null) listener.onRotationChanged(angle);
         }
         lastX = event.getX();
         return true;

@@ -14,8 +14,7 @@ import unnamed.PreparedListener;
 /**
  * Stand-in for ExoMedia 4's {@code com.devbrackets.android.exomedia.ui.widget.VideoView}: a plain
  * SurfaceView that plays one file through android.media.MediaPlayer and reports prepared,
- * completion and error to the app's listeners. Members are named as the app calls them:
- * d() is playing, o() start, f() pause, l(ms) seek, k() reset, j() stop, i() release.
+ * completion and error to the app's listeners.
  */
 public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -96,35 +95,35 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
         return prepared ? player.getDuration() : 0;
     }
 
-    public boolean d() {
+    public boolean isPlaying() {
         return prepared && player.isPlaying();
     }
 
-    public void o() {
+    public void start() {
         if (prepared) player.start();
     }
 
-    public void f() {
-        if (d()) player.pause();
+    public void pause() {
+        if (isPlaying()) player.pause();
     }
 
-    public void l(long ms) {
+    public void seekTo(long ms) {
         if (prepared) player.seekTo((int) ms);
     }
 
     /** Drops the source; setVideoPath gives a new one. */
-    public void k() {
+    public void reset() {
         prepared = false;
         if (player != null) player.reset();
     }
 
-    public void j() {
+    public void stopPlayback() {
         if (prepared) player.stop();
         prepared = false;
     }
 
     /** A later setVideoPath makes a new player. */
-    public void i() {
+    public void release() {
         prepared = false;
         if (player != null) {
             player.release();
@@ -133,7 +132,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /** Shows the playback controls; this plain view draws none, the screens have their own. */
-    public void n() {
+    public void showControls() {
     }
 
     @Override

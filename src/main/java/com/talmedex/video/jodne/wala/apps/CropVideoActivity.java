@@ -131,7 +131,7 @@ public class CropVideoActivity extends AppCompatActivity {
         // The timeline stays disabled and the controls hidden until the player is prepared,
         // because their ranges come from the video duration.
         timeLine.setEnabled(false);
-        timeLine.A(true);
+        timeLine.setUserSeekAble(true);
         videoControl.setVisibility(View.INVISIBLE);
         cancelButton = (ImageView) findViewById(R.id.cancelButton);
         saveButton = (ImageView) findViewById(R.id.saveButton);
@@ -206,8 +206,8 @@ public class CropVideoActivity extends AppCompatActivity {
                 // Clearing videoView makes every other handler, all of which test for null, leave
                 // the view alone from here on.
                 if (videoView != null) {
-                    videoView.j();
-                    videoView.i();
+                    videoView.stopPlayback();
+                    videoView.release();
                     videoView = null;
                     finish();
                 }
@@ -218,8 +218,8 @@ public class CropVideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (videoView != null) {
-                    if (videoView.d()) {
-                        videoView.f();
+                    if (videoView.isPlaying()) {
+                        videoView.pause();
                     }
                     // Range values are milliseconds, and float division turns them into seconds. A
                     // range of 2500–10000 gives start 2.5 and duration 7.5.
@@ -232,8 +232,8 @@ public class CropVideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (videoView != null) {
-                    if (!videoView.d()) {
-                        videoView.o();
+                    if (!videoView.isPlaying()) {
+                        videoView.start();
                         timeLine.setProgress(seekPosition);
                         // The animator runs from range start to range end over exactly that many
                         // milliseconds, so the timeline moves at playback speed: 2000–7000
@@ -250,8 +250,8 @@ public class CropVideoActivity extends AppCompatActivity {
                                 // the animator's start.
                                 if (playAnimator.getCurrentPlayTime() >= playAnimator.getDuration()) {
                                     if (videoView != null) {
-                                        videoView.f();
-                                        videoView.l(Math.round(rangeSeekBar.getSelectedMinValue()));
+                                        videoView.pause();
+                                        videoView.seekTo(Math.round(rangeSeekBar.getSelectedMinValue()));
                                     }
                                 }
                             }
@@ -266,8 +266,8 @@ public class CropVideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (videoView != null) {
-                    if (videoView.d()) {
-                        videoView.f();
+                    if (videoView.isPlaying()) {
+                        videoView.pause();
                         if (playAnimator != null && (playAnimator.isRunning())) {
                             playAnimator.end();
                         }
@@ -281,8 +281,8 @@ public class CropVideoActivity extends AppCompatActivity {
             public void onSeeking(IndicatorSeekBar indicatorSeekBar) {
                 if (indicatorSeekBar.getProgressFloat() >= indicatorSeekBar.getMax()) {
                     if (videoView != null) {
-                        if (videoView.d()) {
-                            videoView.f();
+                        if (videoView.isPlaying()) {
+                            videoView.pause();
                         }
                     }
                 }
@@ -301,14 +301,14 @@ public class CropVideoActivity extends AppCompatActivity {
         });
 
         videoView.setVideoPath(videoPath);
-        videoView.n();
+        videoView.showControls();
 
         // On completion and on error alike, the view is given videoPath again, so it never ends up
         // without a source.
         videoView.setOnCompletionListener(new CompletionListener() {
             @Override
             public void onCompletion() {
-                videoView.k();
+                videoView.reset();
                 videoView.setVideoPath(videoPath);
             }
         });
@@ -378,19 +378,19 @@ public class CropVideoActivity extends AppCompatActivity {
         videoView.setOnErrorListener(new ErrorListener() {
             @Override
             public boolean onError(Exception e) {
-                videoView.k();
+                videoView.reset();
                 videoView.setVideoPath(videoPath);
                 return false;
             }
         });
 
         try {
-            rangeSeekBar.setOnSeekBarRangedChangeListener(new SeekBarRangedView.d() {
+            rangeSeekBar.setOnSeekBarRangedChangeListener(new SeekBarRangedView.OnSeekBarRangedChangeListener() {
                 @Override
-                public void a(SeekBarRangedView seekBarRangedView, float currentMinValue, float currentMaxValue) {
+                public void onChanging(SeekBarRangedView seekBarRangedView, float currentMinValue, float currentMaxValue) {
                     if (videoView != null) {
-                        if (videoView.d()) {
-                            videoView.f();
+                        if (videoView.isPlaying()) {
+                            videoView.pause();
                             if (playAnimator.isRunning()) {
                                 playAnimator.end();
                             }
@@ -399,12 +399,12 @@ public class CropVideoActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(SeekBarRangedView seekBarRangedView, float currentMinValue, float currentMaxValue) {
+                public void onChanged(SeekBarRangedView seekBarRangedView, float currentMinValue, float currentMaxValue) {
                     // seekPosition keeps the range start so the play button can reset the timeline
                     // to it.
                     seekPosition = Math.round(currentMinValue);
                     if (videoView != null) {
-                        videoView.l(Math.round(currentMinValue));
+                        videoView.seekTo(Math.round(currentMinValue));
                     }
                     startTimeText.setText("Start : " + TimeFormatter.format(Math.round(currentMinValue)));
                     endTimeText.setText("End : " + TimeFormatter.format(Math.round(currentMaxValue)));
@@ -418,9 +418,9 @@ public class CropVideoActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        startWheel.setListener(new HorizontalWheelView.a() {});
+        startWheel.setListener(new HorizontalWheelView.Listener() {});
 
-        endWheel.setListener(new HorizontalWheelView.a() {});
+        endWheel.setListener(new HorizontalWheelView.Listener() {});
 
     }
 
@@ -488,7 +488,7 @@ public class CropVideoActivity extends AppCompatActivity {
                     startActivity(callSavedActivity);
                     finish();
                     if (videoView != null) {
-                        videoView.i();
+                        videoView.release();
                         videoView = null;
                     }
 
@@ -584,7 +584,7 @@ public class CropVideoActivity extends AppCompatActivity {
         // super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (videoView != null) {
-                videoView.i();
+                videoView.release();
                 videoView = null;
                 finish();
             }
@@ -597,7 +597,7 @@ public class CropVideoActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         if (videoView != null) {
-            videoView.i();
+            videoView.release();
         }
     }
 

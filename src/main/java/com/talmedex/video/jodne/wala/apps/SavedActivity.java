@@ -124,7 +124,7 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
         shareTwitter = (ImageView) findViewById(R.id.sharetwitter);
         shareHike = (ImageView) findViewById(R.id.sharehike);
         homeButton = (ImageView) findViewById(R.id.Iv_home);
-        videoPlayer.z();
+        videoPlayer.disableControls();
 
         MediaController controller = new MediaController(this);
         videoPlayer.setCallback(new EasyVideoCallback() {
@@ -135,50 +135,50 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void a(int milliseconds) {
+            public void onBuffering(int percent) {
 
             }
 
             @Override
-            public void b(EasyVideoPlayer player) {
+            public void onStarted(EasyVideoPlayer player) {
 
             }
 
             @Override
-            public void c(EasyVideoPlayer player) {
+            public void onPaused(EasyVideoPlayer player) {
 
             }
 
             // The same player instance is passed back, so calls here act on the view that fired
             // the callback.
             @Override
-            public void d(EasyVideoPlayer player) {
-                player.B();
-                player.t();
+            public void onPrepared(EasyVideoPlayer player) {
+                player.start();
+                player.hideControls();
             }
 
             @Override
-            public void f(EasyVideoPlayer player) {
-
-            }
-
-            @Override
-            public void e(EasyVideoPlayer player, Exception e) {
+            public void onPreparing(EasyVideoPlayer player) {
 
             }
 
             @Override
-            public void h(EasyVideoPlayer player, Uri source) {
+            public void onError(EasyVideoPlayer player, Exception e) {
 
             }
 
             @Override
-            public void g(EasyVideoPlayer player, Uri source) {
+            public void onRetry(EasyVideoPlayer player, Uri source) {
 
             }
 
             @Override
-            public void i(EasyVideoPlayer player) {
+            public void onSubmit(EasyVideoPlayer player, Uri source) {
+
+            }
+
+            @Override
+            public void onCompletion(EasyVideoPlayer player) {
 
             }
         });

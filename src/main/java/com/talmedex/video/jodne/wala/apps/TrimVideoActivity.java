@@ -121,7 +121,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 					finish();
 					
 					if (videoView != null) {
-						videoView.i();
+						videoView.release();
 						videoView = null;
 					}
 				}
@@ -156,7 +156,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 		timeLine = (IndicatorSeekBar) findViewById(R.id.timeLine);
 		// The timeline stays disabled until onPrepared gives it a max equal to the video duration.
 		timeLine.setEnabled(false);
-		timeLine.A(true);
+		timeLine.setUserSeekAble(true);
 		videoControlScroll.setVisibility(View.INVISIBLE);
 		
 		cancelButton = (ImageView) findViewById(R.id.cancelButton);
@@ -186,8 +186,8 @@ public class TrimVideoActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				if (null != videoView) {
-					videoView.j();
-					videoView.i();
+					videoView.stopPlayback();
+					videoView.release();
 					videoView = null;
 					finish();
 				}
@@ -198,8 +198,8 @@ public class TrimVideoActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				if (null != videoView) {
-					if (videoView.d()) {
-						videoView.f();
+					if (videoView.isPlaying()) {
+						videoView.pause();
 					}
 					trimVideo(videoPath, rangeSeekBar.getSelectedMinValue() / 1000f, (rangeSeekBar.getSelectedMaxValue() - rangeSeekBar.getSelectedMinValue()) / 1000f);
 				}
@@ -210,8 +210,8 @@ public class TrimVideoActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				if (null != videoView) {
-					if (!videoView.d()) {
-						videoView.o();
+					if (!videoView.isPlaying()) {
+						videoView.start();
 						timeLine.setProgress(startOffset);
 						// The animator runs from the range start to the range end in milliseconds
 						// over a duration equal to their difference, so its value advances one
@@ -227,8 +227,8 @@ public class TrimVideoActivity extends AppCompatActivity {
 								// again, so the next play begins at the selected start.
 								if (trimAnimator.getCurrentPlayTime() >= trimAnimator.getDuration()) {
 									if (videoView != null) {
-										videoView.f();
-										videoView.l(Math.round(rangeSeekBar.getSelectedMinValue()));
+										videoView.pause();
+										videoView.seekTo(Math.round(rangeSeekBar.getSelectedMinValue()));
 									}
 								}
 							}
@@ -244,8 +244,8 @@ public class TrimVideoActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				if (null != videoView) {
-					if (videoView.d()) {
-						videoView.f();
+					if (videoView.isPlaying()) {
+						videoView.pause();
 						if (trimAnimator != null && trimAnimator.isRunning()) {
 							trimAnimator.end();
 						}
@@ -259,8 +259,8 @@ public class TrimVideoActivity extends AppCompatActivity {
 			public void onSeeking(IndicatorSeekBar seekBar) {
 				if (seekBar.getProgressFloat() >= seekBar.getMax()) {
 					if (null != videoView) {
-						if (videoView.d()) {
-							videoView.f();
+						if (videoView.isPlaying()) {
+							videoView.pause();
 						}
 					}
 				}
@@ -276,12 +276,12 @@ public class TrimVideoActivity extends AppCompatActivity {
 		});
 		
 		videoView.setVideoPath(videoPath);
-		videoView.n();
+		videoView.showControls();
 		
 		videoView.setOnCompletionListener(new CompletionListener() {
 			@Override
 			public void onCompletion() {
-				videoView.k();
+				videoView.reset();
 				videoView.setVideoPath(videoPath);
 			}
 		});
@@ -305,7 +305,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 		videoView.setOnErrorListener(new ErrorListener() {
 			@Override
 			public boolean onError(Exception e) {
-				videoView.k();
+				videoView.reset();
 				videoView.setVideoPath(videoPath);
 				// Returning false leaves the error as not handled by this listener after the path
 				// has been set again.
@@ -313,13 +313,13 @@ public class TrimVideoActivity extends AppCompatActivity {
 			}
 		});
 		
-		rangeSeekBar.setOnSeekBarRangedChangeListener(new SeekBarRangedView.d() {
+		rangeSeekBar.setOnSeekBarRangedChangeListener(new SeekBarRangedView.OnSeekBarRangedChangeListener() {
 			
 			@Override
-			public void a(SeekBarRangedView bar, float minValue, float maxValue) {
+			public void onChanging(SeekBarRangedView bar, float minValue, float maxValue) {
 				if (null != videoView) {
-					if (videoView.d()) {
-						videoView.f();
+					if (videoView.isPlaying()) {
+						videoView.pause();
 						if (trimAnimator.isRunning()) {
 							trimAnimator.end();
 						}
@@ -328,11 +328,11 @@ public class TrimVideoActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void b(SeekBarRangedView bar, float minValue, float maxValue) {
+			public void onChanged(SeekBarRangedView bar, float minValue, float maxValue) {
 				// startOffset keeps the rounded range start so the play button can reset the
 				// timeline to it.
 				startOffset = Math.round(minValue);
-				if (null != videoView) videoView.l(Math.round(minValue));
+				if (null != videoView) videoView.seekTo(Math.round(minValue));
 				
 				startTimeText.setText("Start : " + TimeFormatter.format(Math.round(minValue)));
 				endTimeText.setText("End : " + TimeFormatter.format(Math.round(maxValue)));
@@ -345,11 +345,11 @@ public class TrimVideoActivity extends AppCompatActivity {
 		});
 		
 		
-		startWheel.setListener(new HorizontalWheelView.a() {
+		startWheel.setListener(new HorizontalWheelView.Listener() {
 			public long newValue;
 			
 			@Override
-			public void a(double degrees) {
+			public void onRotationChanged(double radians) {
 				// The current angle is compared with the last stored one; turning one way
 				// moves the start 200 ms earlier, the other way 200 ms later. Equal angles count
 				// as the second case.
@@ -366,11 +366,11 @@ public class TrimVideoActivity extends AppCompatActivity {
 		});
 		
 		
-		endWheel.setListener(new HorizontalWheelView.a() {
+		endWheel.setListener(new HorizontalWheelView.Listener() {
 			public long newValue;
 			
 			@Override
-			public void a(double degrees) {
+			public void onRotationChanged(double radians) {
 				// The end handle follows the same 200 ms step rule as the start wheel, against its
 				// own stored angle.
 				if (Double.compare(endWheel.getDegreesAngle(), lastEndAngle) > 0) {
@@ -391,7 +391,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 	public void onStop() {
 		super.onStop();
 		if (null != videoView) {
-			videoView.i();
+			videoView.release();
 		}
 	}
 	
@@ -409,7 +409,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				if (null != videoView) {
-					videoView.i();
+					videoView.release();
 					videoView = null;
 					finish();
 				}

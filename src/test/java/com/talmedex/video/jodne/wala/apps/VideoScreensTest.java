@@ -105,7 +105,7 @@ public class VideoScreensTest {
 
         leaveAndReturn(screen);
         trim.playButton.performClick();
-        assertTrue(trim.videoView.d());
+        assertTrue(trim.videoView.isPlaying());
     }
 
     /** The user leaves the app and comes back to the screen. */
@@ -129,7 +129,7 @@ public class VideoScreensTest {
 
         leaveAndReturn(screen);
         crop.playButton.performClick();
-        assertTrue(crop.videoView.d());
+        assertTrue(crop.videoView.isPlaying());
     }
 
     @Test

@@ -33,14 +33,14 @@ public class AnimatedPieView extends View {
     }
 
     /** Applies the data to draw. */
-    public void b(PieChartData data) {
+    public void applyConfig(PieChartData data) {
         this.data = data;
         this.progress = 0;
         invalidate();
     }
 
     /** Starts drawing the ring. */
-    public void f() {
+    public void start() {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(data.duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -11,21 +11,21 @@ import android.view.Gravity;
  */
 public class PieOption implements Parcelable {
 
-    public Bitmap b;
+    public Bitmap labelIcon;
     // gravity flags, centered by default
-    public int c = Gravity.CENTER;
+    public int labelPosition = Gravity.CENTER;
     /**
      * Not written to the parcel, so an instance rebuilt from a Parcel keeps this initial 10.
      */
-    public int d = 10;
+    public int labelPadding = 10;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing one order without the
      * other misreads the data.
      */
     public PieOption(Parcel in) {
-        b = in.readParcelable(Bitmap.class.getClassLoader());
-        c = in.readInt();
+        labelIcon = in.readParcelable(Bitmap.class.getClassLoader());
+        labelPosition = in.readInt();
     }
 
     public static final Creator<PieOption> CREATOR = new Creator<PieOption>() {
@@ -40,16 +40,16 @@ public class PieOption implements Parcelable {
         }
     };
 
-    public Bitmap b() {
-        return b;
+    public Bitmap getLabelIcon() {
+        return labelIcon;
     }
 
-    public int d(){
-        return d;
+    public int getLabelPadding(){
+        return labelPadding;
     }
 
-    public int h() {
-        return c;
+    public int getLabelPosition() {
+        return labelPosition;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PieOption implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(b, flags);
-        dest.writeInt(c);
+        dest.writeParcelable(labelIcon, flags);
+        dest.writeInt(labelPosition);
     }
 }

@@ -694,10 +694,10 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         chartData.setGuideLineLength(32f);
         chartData.setDuration(2000L);
 
-        pieView.b(chartData);
+        pieView.applyConfig(chartData);
 
         // start drawing the animation
-        pieView.f();
+        pieView.start();
         dialog.show();
     }
 

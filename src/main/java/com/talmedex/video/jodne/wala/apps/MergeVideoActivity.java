@@ -236,8 +236,8 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         pieChartData.addData(new PieSlice(FileUtils.getSizeInMb(new File(mergefilePath)), getResources().getColor(R.color.saffron), "Merged file"), true);
 
 
-        pieView.b(pieChartData);
-        pieView.f();
+        pieView.applyConfig(pieChartData);
+        pieView.start();
 
         dialog.show();
 
@@ -301,8 +301,8 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         pieChartData.setGuideLineLength(32);
         pieChartData.setDuration(2 * 1000);
 
-        pieView.b(pieChartData);
-        pieView.f();
+        pieView.applyConfig(pieChartData);
+        pieView.start();
 
         dialog.show();
 

@@ -10,7 +10,7 @@ public final class AdSize {
         this.width = width;
     }
 
-    public static AdSize b(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width);
     }
 }

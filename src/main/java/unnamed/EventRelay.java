@@ -11,8 +11,8 @@ public final class EventRelay implements ListenerAction {
      * ClassCastException.
      */
     @Override
-    public final void accept(Object obj) {
-        ((AdEventListener) obj).onAdEvent(this.event);
+    public final void accept(Object listener) {
+        ((AdEventListener) listener).onAdEvent(this.event);
     }
 
     public EventRelay(zzcbq event) {

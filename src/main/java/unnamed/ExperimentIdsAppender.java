@@ -10,16 +10,16 @@ import org.json.JSONObject;
 public final class ExperimentIdsAppender implements ValueConsumer {
     public List<String> experimentIds;
 
-    public ExperimentIdsAppender(List<String> list) {
-        this.experimentIds = list;
+    public ExperimentIdsAppender(List<String> experimentIds) {
+        this.experimentIds = experimentIds;
     }
 
     @Override
-    public final void consume(Object obj) {
+    public final void consume(Object json) {
         // Ids are joined with commas under "eid", for example ["a","b"] becomes "a,b". A
         // JSONException is logged and not rethrown.
         try {
-            ((JSONObject)obj).put("eid", TextUtils.join(",", experimentIds));
+            ((JSONObject) json).put("eid", TextUtils.join(",", experimentIds));
         } catch (JSONException e) {
             AdLog.logError("Failed putting experiment ids.");
         }

@@ -90,7 +90,7 @@ public final class InterstitialListenerAdapter extends AdapterListenerStub {
     }
 
     @Override
-    public final void onAdFailedToLoadWithMessage(int i, String str) throws RemoteException {
+    public final void onAdFailedToLoadWithMessage(int code, String message) throws RemoteException {
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class InterstitialListenerAdapter extends AdapterListenerStub {
     }
 
     @Override
-    public final void onCustomClick(CustomTemplateAd ad, String str) throws RemoteException {
+    public final void onCustomClick(CustomTemplateAd ad, String assetName) throws RemoteException {
     }
 
     @Override
@@ -131,15 +131,15 @@ public final class InterstitialListenerAdapter extends AdapterListenerStub {
     }
 
     @Override
-    public final void onAppEvent(String str, String str2) throws RemoteException {
+    public final void onAppEvent(String name, String data) throws RemoteException {
     }
 
     @Override
-    public final void onAdInfo(String str) throws RemoteException {
+    public final void onAdInfo(String info) throws RemoteException {
     }
 
     @Override
-    public final void onAdDebugInfo(String str) {
+    public final void onAdDebugInfo(String info) {
     }
 
     @Override
@@ -147,6 +147,6 @@ public final class InterstitialListenerAdapter extends AdapterListenerStub {
     }
 
     @Override
-    public final void onAdFailedToShow(int i) throws RemoteException {
+    public final void onAdFailedToShow(int code) throws RemoteException {
     }
 }

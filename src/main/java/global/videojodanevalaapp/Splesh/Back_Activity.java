@@ -197,7 +197,7 @@ public class Back_Activity extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / widthPixels);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**

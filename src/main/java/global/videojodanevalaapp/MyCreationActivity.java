@@ -75,7 +75,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_my_creation);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        adView=(AdView) findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         // The banner is requested only when a network is connected or connecting; otherwise it is
         // hidden so it takes no space.
         if (isNetworkAvailable()) {
@@ -160,9 +160,9 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
 
             public AlbumViewHolder(View itemView) {
                 super(itemView);
-                this.thumb = (ImageView) itemView.findViewById(R.id.list_item_video_thumb);
-                this.title = (TextView) itemView.findViewById(R.id.list_item_video_title);
-                this.toolbar = (Toolbar) itemView.findViewById(R.id.list_item_video_toolbar);
+                this.thumb = itemView.findViewById(R.id.list_item_video_thumb);
+                this.title = itemView.findViewById(R.id.list_item_video_title);
+                this.toolbar = itemView.findViewById(R.id.list_item_video_toolbar);
             }
         }
 

@@ -47,7 +47,7 @@ public class PlayVideoFromMyCreationActivity extends AppCompatActivity implement
     }
 
     public final void initPlayer() {
-        videoView = (VideoView)findViewById(R.id.vvMyCreationVideo);
+        videoView = findViewById(R.id.vvMyCreationVideo);
         videoView.setVideoURI(Uri.parse(videoPath));
         MediaController mediaController = new MediaController(this);
         // The controller is anchored to the video view so its overlay is placed over the player.

@@ -368,7 +368,7 @@ public class Back_Activity extends AppCompatActivity {
                 exitDialog.dismiss();
             }
         });
-        ((Button)exitDialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener()
+        exitDialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

@@ -112,7 +112,7 @@ public class CropVideoActivity extends AppCompatActivity {
         }
 
         Intent intent = getIntent();
-        middleLayout = (RelativeLayout) findViewById(R.id.middle);
+        middleLayout = findViewById(R.id.middle);
         LinearLayout.LayoutParams middleParams3 = (LinearLayout.LayoutParams)middleLayout.getLayoutParams();
         // The preview area is a square whose side is the screen width; onPrepared fits the video
         // inside this square.
@@ -124,30 +124,30 @@ public class CropVideoActivity extends AppCompatActivity {
         // The "VIDEOPATH" extra feeds the player, the metadata retriever and the editor; nothing
         // else chooses the input.
         videoPath = intent.getStringExtra("VIDEOPATH");
-        videoView = (VideoView) findViewById(R.id.videoView);
-        rangeSeekBar = (SeekBarRangedView) findViewById(R.id.rangeSeekBar);
-        videoControl = (HorizontalScrollView) findViewById(R.id.videoControl);
-        timeLine = (IndicatorSeekBar) findViewById(R.id.timeLine);
+        videoView = findViewById(R.id.videoView);
+        rangeSeekBar = findViewById(R.id.rangeSeekBar);
+        videoControl = findViewById(R.id.videoControl);
+        timeLine = findViewById(R.id.timeLine);
         // The timeline stays disabled and the controls hidden until the player is prepared,
         // because their ranges come from the video duration.
         timeLine.setEnabled(false);
         timeLine.setUserSeekAble(true);
         videoControl.setVisibility(View.INVISIBLE);
-        cancelButton = (ImageView) findViewById(R.id.cancelButton);
-        saveButton = (ImageView) findViewById(R.id.saveButton);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        stopButton = (ImageView) findViewById(R.id.iv_stop);
-        startWheel = (HorizontalWheelView) findViewById(R.id.startWheelView);
-        endWheel = (HorizontalWheelView) findViewById(R.id.endWheelView);
-        startTimeText = (TextView) findViewById(R.id.startTime);
-        endTimeText = (TextView) findViewById(R.id.endTime);
-        trimTimeText = (TextView) findViewById(R.id.trimTime);
-        cropView = (CropImageView) findViewById(R.id.cropperView);
-        customCropButton = (ImageView) findViewById(R.id.iv_custom_crop);
-        portraitCropButton = (ImageView) findViewById(R.id.iv_portrait_crop);
-        landscapeCropButton = (ImageView) findViewById(R.id.iv_landscape_crop);
-        squareCropButton = (ImageView) findViewById(R.id.iv_square_crop);
-        threeTwoCropButton = (ImageView) findViewById(R.id.iv_threetwo_crop);
+        cancelButton = findViewById(R.id.cancelButton);
+        saveButton = findViewById(R.id.saveButton);
+        playButton = findViewById(R.id.iv_play);
+        stopButton = findViewById(R.id.iv_stop);
+        startWheel = findViewById(R.id.startWheelView);
+        endWheel = findViewById(R.id.endWheelView);
+        startTimeText = findViewById(R.id.startTime);
+        endTimeText = findViewById(R.id.endTime);
+        trimTimeText = findViewById(R.id.trimTime);
+        cropView = findViewById(R.id.cropperView);
+        customCropButton = findViewById(R.id.iv_custom_crop);
+        portraitCropButton = findViewById(R.id.iv_portrait_crop);
+        landscapeCropButton = findViewById(R.id.iv_landscape_crop);
+        squareCropButton = findViewById(R.id.iv_square_crop);
+        threeTwoCropButton = findViewById(R.id.iv_threetwo_crop);
 
         customCropButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -527,7 +527,7 @@ public class CropVideoActivity extends AppCompatActivity {
         waitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         waitDialog.setContentView(R.layout.dialog_progress_wait);
         waitDialog.setCancelable(false);
-        cropProgressBar = (RoundCornerProgressBar) waitDialog.findViewById(R.id.processProgressBar);
+        cropProgressBar = waitDialog.findViewById(R.id.processProgressBar);
         // Secondary progress 100 fills the track behind the 0–100 primary progress.
         cropProgressBar.setSecondaryProgress(100);
         cropProgressBar.setProgress(0);

@@ -46,7 +46,7 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     public final void setupGrid() {
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         // A missing permission is requested here, but the grid is built either way.
         boolean isGranted = checkStoragePermission();
 

@@ -266,7 +266,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         progressWaitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressWaitDialog.setContentView(R.layout.dialog_progress_wait);
         progressWaitDialog.setCancelable(false);
-        progressBar = (RoundCornerProgressBar) progressWaitDialog.findViewById(R.id.processProgressBar);
+        progressBar = progressWaitDialog.findViewById(R.id.processProgressBar);
         progressBar.setSecondaryProgress(100);
         progressBar.setProgress(0);
         return progressWaitDialog;
@@ -320,7 +320,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         stopButton = findViewById(R.id.iv_stop);
         shareButton.setVisibility(View.GONE);
 
-        controlScroll = (HorizontalScrollView) findViewById(R.id.videoControl );
+        controlScroll = findViewById(R.id.videoControl );
         controlScroll.setVisibility(View.GONE);
 
         canvasLayoutParams = (RelativeLayout.LayoutParams) canvasLayout.getLayoutParams();
@@ -456,9 +456,9 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rotation);
         dialog.setCancelable(false);
-        speedSeekBar = (IndicatorSeekBar) dialog.findViewById(R.id.speed);
-        Button cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
-        Button okButton = (Button) dialog.findViewById(R.id.okButton);
+        speedSeekBar = dialog.findViewById(R.id.speed);
+        Button cancelButton = dialog.findViewById(R.id.cancelButton);
+        Button okButton = dialog.findViewById(R.id.okButton);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -481,9 +481,9 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_fast_speed);
         dialog.setCancelable(false);
-        speedSeekBar = (IndicatorSeekBar) dialog.findViewById(R.id.speed);
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.cancelButton);
-        TextView okButton = (TextView) dialog.findViewById(R.id.okButton);
+        speedSeekBar = dialog.findViewById(R.id.speed);
+        TextView cancelButton = dialog.findViewById(R.id.cancelButton);
+        TextView okButton = dialog.findViewById(R.id.okButton);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -642,11 +642,11 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         dialog.setContentView(R.layout.dialog_after_compress);
         dialog.setCancelable(false);
 
-        pieView = (AnimatedPieView) dialog.findViewById(R.id.animatedPieView);
+        pieView = dialog.findViewById(R.id.animatedPieView);
 
-        TextView beforeSize = (TextView) dialog.findViewById(R.id.oldFileSize);
-        TextView afterSize = (TextView) dialog.findViewById(R.id.newFileSize);
-        TextView difference = (TextView) dialog.findViewById(R.id.fileDifference);
+        TextView beforeSize = dialog.findViewById(R.id.oldFileSize);
+        TextView afterSize = dialog.findViewById(R.id.newFileSize);
+        TextView difference = dialog.findViewById(R.id.fileDifference);
 
         // The saved space is the old size minus the new size in MB. If the output turns out
         // larger, this value is negative.
@@ -657,9 +657,9 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         afterSize.setText(" " + afterSizeInMb + " MB");
         difference.setText(" " + (beforeSizeInMb - afterSizeInMb) + " MB");
 
-        TextView okButton = (TextView) dialog.findViewById(R.id.okButton);
+        TextView okButton = dialog.findViewById(R.id.okButton);
         okButton.setText("Show Video");
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.cancelButton);
+        TextView cancelButton = dialog.findViewById(R.id.cancelButton);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -160,10 +160,10 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_after_merge);
         dialog.setCancelable(false);
-        pieView = (AnimatedPieView) dialog.findViewById(R.id.animatedPieView);
-        TextView oldFileSize = (TextView) dialog.findViewById(R.id.oldFileSize);
-        TextView newFileSize = (TextView) dialog.findViewById(R.id.newFileSize);
-        TextView fileDifference = (TextView) dialog.findViewById(R.id.fileDifference);
+        pieView = dialog.findViewById(R.id.animatedPieView);
+        TextView oldFileSize = dialog.findViewById(R.id.oldFileSize);
+        TextView newFileSize = dialog.findViewById(R.id.newFileSize);
+        TextView fileDifference = dialog.findViewById(R.id.fileDifference);
         float oldVideoMbSize = 0;
         // The sizes of all source clips are summed. The label is rewritten on each pass and ends
         // with the total.
@@ -185,10 +185,10 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
             fileDifference.setText(" " + (newSize - oldVideoMbSize) + " MB");
         }
 
-        TextView ok = (TextView) dialog.findViewById(R.id.okButton);
+        TextView ok = dialog.findViewById(R.id.okButton);
         ok.setText("Show Video");
-        TextView retry = (TextView) dialog.findViewById(R.id.cancelButton);
-        TextView compressButton = (TextView) dialog.findViewById(R.id.compressButton);
+        TextView retry = dialog.findViewById(R.id.cancelButton);
+        TextView compressButton = dialog.findViewById(R.id.compressButton);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -254,10 +254,10 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_after_compress);
         dialog.setCancelable(false);
-        pieView = (AnimatedPieView) dialog.findViewById(R.id.animatedPieView);
-        TextView oldFileSize = (TextView) dialog.findViewById(R.id.oldFileSize);
-        TextView newFileSize = (TextView) dialog.findViewById(R.id.newFileSize);
-        TextView fileDifference = (TextView) dialog.findViewById(R.id.fileDifference);
+        pieView = dialog.findViewById(R.id.animatedPieView);
+        TextView oldFileSize = dialog.findViewById(R.id.oldFileSize);
+        TextView newFileSize = dialog.findViewById(R.id.newFileSize);
+        TextView fileDifference = dialog.findViewById(R.id.fileDifference);
         float oldVideoMbSize = FileUtils.getSizeInMb(new File(sfilePath));
         oldFileSize.setText(" " + oldVideoMbSize + " MB");
 
@@ -267,9 +267,9 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         // is larger than the original.
         fileDifference.setText(" " + (oldVideoMbSize - newSize) + " MB");
 
-        TextView ok = (TextView) dialog.findViewById(R.id.okButton);
+        TextView ok = dialog.findViewById(R.id.okButton);
         ok.setText("Show Video");
-        TextView retry = (TextView) dialog.findViewById(R.id.cancelButton);
+        TextView retry = dialog.findViewById(R.id.cancelButton);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -324,10 +324,10 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
         while (i < videoPaths.size()) {
             View view = LinearLayout.inflate(this, R.layout.item_list_thumbnail, null);
-            ImageView thumbnail = (ImageView) view.findViewById(R.id.iv_myimages);
-            ImageView cancel = (ImageView) view.findViewById(R.id.iv_cancel);
-            ImageView forward = (ImageView) view.findViewById(R.id.iv_forward);
-            ImageView backward = (ImageView) view.findViewById(R.id.iv_backward);
+            ImageView thumbnail = view.findViewById(R.id.iv_myimages);
+            ImageView cancel = view.findViewById(R.id.iv_cancel);
+            ImageView forward = view.findViewById(R.id.iv_forward);
+            ImageView backward = view.findViewById(R.id.iv_backward);
             cancel.setTag(i);
             // The first row gets no tag and its arrow is hidden, because moving it earlier would
             // target position -1.
@@ -570,7 +570,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
         // The progressBar field is repointed at each new dialog, so progress callbacks always
         // drive the bar in the most recently created wait dialog.
-        progressBar = (RoundCornerProgressBar) waitDialog.findViewById(R.id.processProgressBar);
+        progressBar = waitDialog.findViewById(R.id.processProgressBar);
 
         // The secondary track is filled to 100 so the primary progress is drawn over a full
         // background. Progress starts at 0 for each new operation.
@@ -826,12 +826,12 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
         request.cacheDecoder(new FileToStreamDecoder<>(new StreamBitmapDecoder(this)));
         thumbnailRequests = request;
-        addStartButton = (ImageView) findViewById(R.id.iv_add_start);
-        addEndButton = (ImageView) findViewById(R.id.iv_add_end);
-        mergeButton = (ImageView) findViewById(R.id.iv_merge_video);
-        cancelButton = (ImageView) findViewById(R.id.iv_cancel);
-        thumbnailLayout = (LinearLayout) findViewById(R.id.thumbnailLayout);
-        titleText = (TextView) findViewById(R.id.lltext);
+        addStartButton = findViewById(R.id.iv_add_start);
+        addEndButton = findViewById(R.id.iv_add_end);
+        mergeButton = findViewById(R.id.iv_merge_video);
+        cancelButton = findViewById(R.id.iv_cancel);
+        thumbnailLayout = findViewById(R.id.thumbnailLayout);
+        titleText = findViewById(R.id.lltext);
         // mergeMode must be set above before this switch picks the icon and title.
         switch (mergeMode) {
 

@@ -116,14 +116,14 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
         new File(videoPath);
 
 
-        shareFacebook = (ImageView) findViewById(R.id.shareFacebook);
-        shareInstagram = (ImageView) findViewById(R.id.shareInstagram);
-        shareWhatsapp = (ImageView) findViewById(R.id.shareWhatsapp);
-        shareMore = (ImageView) findViewById(R.id.shareMore);
-        videoPlayer = (EasyVideoPlayer) findViewById(R.id.savedVideoView);
-        shareTwitter = (ImageView) findViewById(R.id.sharetwitter);
-        shareHike = (ImageView) findViewById(R.id.sharehike);
-        homeButton = (ImageView) findViewById(R.id.Iv_home);
+        shareFacebook = findViewById(R.id.shareFacebook);
+        shareInstagram = findViewById(R.id.shareInstagram);
+        shareWhatsapp = findViewById(R.id.shareWhatsapp);
+        shareMore = findViewById(R.id.shareMore);
+        videoPlayer = findViewById(R.id.savedVideoView);
+        shareTwitter = findViewById(R.id.sharetwitter);
+        shareHike = findViewById(R.id.sharehike);
+        homeButton = findViewById(R.id.Iv_home);
         videoPlayer.disableControls();
 
         MediaController controller = new MediaController(this);

@@ -30,11 +30,11 @@ public class SharingActivity extends AppCompatActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        facebookButton = (ImageView) findViewById(R.id.shareFacebook);
-        instagramButton = (ImageView) findViewById(R.id.shareInstagram);
-        whatsappButton = (ImageView) findViewById(R.id.shareWhatsapp);
-        moreButton = (ImageView) findViewById(R.id.shareMore);
-        previewImage = (ImageView) findViewById(R.id.previewImage);
+        facebookButton = findViewById(R.id.shareFacebook);
+        instagramButton = findViewById(R.id.shareInstagram);
+        whatsappButton = findViewById(R.id.shareWhatsapp);
+        moreButton = findViewById(R.id.shareMore);
+        previewImage = findViewById(R.id.previewImage);
 
         facebookButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);

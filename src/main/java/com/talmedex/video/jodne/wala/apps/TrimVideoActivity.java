@@ -150,26 +150,26 @@ public class TrimVideoActivity extends AppCompatActivity {
 		
 		videoPath = getIntent().getStringExtra("VIDEOPATH");
 		
-		videoView = (VideoView) findViewById(R.id.videoView);
-		rangeSeekBar = (SeekBarRangedView) findViewById(R.id.rangeSeekBar);
-		videoControlScroll = (HorizontalScrollView) findViewById(R.id.videoControl);
-		timeLine = (IndicatorSeekBar) findViewById(R.id.timeLine);
+		videoView = findViewById(R.id.videoView);
+		rangeSeekBar = findViewById(R.id.rangeSeekBar);
+		videoControlScroll = findViewById(R.id.videoControl);
+		timeLine = findViewById(R.id.timeLine);
 		// The timeline stays disabled until onPrepared gives it a max equal to the video duration.
 		timeLine.setEnabled(false);
 		timeLine.setUserSeekAble(true);
 		videoControlScroll.setVisibility(View.INVISIBLE);
 		
-		cancelButton = (ImageView) findViewById(R.id.cancelButton);
-		saveButton = (ImageView) findViewById(R.id.saveButton);
-		playButton = (ImageView) findViewById(R.id.iv_play);
-		stopButton = (ImageView) findViewById(R.id.iv_stop);
+		cancelButton = findViewById(R.id.cancelButton);
+		saveButton = findViewById(R.id.saveButton);
+		playButton = findViewById(R.id.iv_play);
+		stopButton = findViewById(R.id.iv_stop);
 		
-		startWheel = (HorizontalWheelView) findViewById(R.id.startWheelView);
-		endWheel = (HorizontalWheelView) findViewById(R.id.endWheelView);
+		startWheel = findViewById(R.id.startWheelView);
+		endWheel = findViewById(R.id.endWheelView);
 		
-		startTimeText = (TextView) findViewById(R.id.startTime);
-		endTimeText = (TextView) findViewById(R.id.endTime);
-		trimTimeText = (TextView) findViewById(R.id.trimTime);
+		startTimeText = findViewById(R.id.startTime);
+		endTimeText = findViewById(R.id.endTime);
+		trimTimeText = findViewById(R.id.trimTime);
 		
 		// Both wheels use the same mark count so each turn step behaves alike.
 		startWheel.setMarksCount(50);

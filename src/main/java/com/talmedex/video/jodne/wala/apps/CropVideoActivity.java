@@ -45,7 +45,6 @@ import unnamed.EditCallback;
 import unnamed.ErrorListener;
 import unnamed.FileUtils;
 import unnamed.InterstitialAd;
-import unnamed.MediaClip;
 import unnamed.PreparedListener;
 import unnamed.SeekChangeListener;
 import unnamed.SeekParams;
@@ -113,13 +112,13 @@ public class CropVideoActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         middleLayout = findViewById(R.id.middle);
-        LinearLayout.LayoutParams middleParams3 = (LinearLayout.LayoutParams)middleLayout.getLayoutParams();
+        LinearLayout.LayoutParams middleParams = (LinearLayout.LayoutParams)middleLayout.getLayoutParams();
         // The preview area is a square whose side is the screen width; onPrepared fits the video
         // inside this square.
         maxCropSize = FileUtils.getScreenWidth();
-        middleParams3.width = maxCropSize;
-        middleParams3.height = maxCropSize;
-        middleLayout.setLayoutParams(middleParams3);
+        middleParams.width = maxCropSize;
+        middleParams.height = maxCropSize;
+        middleLayout.setLayoutParams(middleParams);
 
         // The "VIDEOPATH" extra feeds the player, the metadata retriever and the editor; nothing
         // else chooses the input.
@@ -240,7 +239,6 @@ public class CropVideoActivity extends AppCompatActivity {
                         // animates 2000→7000 in 5000 ms.
                         playAnimator = ValueAnimator.ofInt(Math.round(rangeSeekBar.getSelectedMinValue()), Math.round(rangeSeekBar.getSelectedMaxValue()));
                         playAnimator.setDuration(Math.round(rangeSeekBar.getSelectedMaxValue()) - Math.round(rangeSeekBar.getSelectedMinValue()));
-                        String updateInterval = "" + (Math.round(rangeSeekBar.getSelectedMaxValue()) - Math.round(rangeSeekBar.getSelectedMinValue()));
                         playAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator updatedAnimation) {
@@ -355,8 +353,6 @@ public class CropVideoActivity extends AppCompatActivity {
                     }
                 }
 
-                String logString = "== width ==" + cropLayoutParams.width;
-                logString = "== height ==" + cropLayoutParams.height;
 
                 cropView.setLayoutParams(cropLayoutParams);
                 // A blank bitmap of exactly the view size gives the cropper a surface whose
@@ -444,8 +440,6 @@ public class CropVideoActivity extends AppCompatActivity {
         cropHeight = cropBottom - cropTop;
 
         if ((videoPath != null) && (!"".equals(videoPath))) {
-
-            MediaClip source = new MediaClip(videoPath);
 
             // Two draws in 0–9999 are joined without a separator, so 12 and 345 give the same name
             // as 123 and 45: video-12345.mp4.

@@ -70,12 +70,12 @@ public class TrimVideoActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * s is the start and d the length of the kept part, both in seconds; the save button passes
-	 * the range values in milliseconds divided by 1000, so a range of 2500..7500 gives s=2.5 and
-	 * d=5.0. Nothing is started for a null or empty path, and the last outputFileName is then
+	 * startSeconds is the start and durationSeconds the length of the kept part; the save button
+	 * passes the range values in milliseconds divided by 1000, so a range of 2500..7500 gives
+	 * startSeconds=2.5 and durationSeconds=5.0. Nothing is started for a null or empty path, and the last outputFileName is then
 	 * returned.
 	 */
-	public String trimVideo(String videoPath, float s, float d) {
+	public String trimVideo(String videoPath, float startSeconds, float durationSeconds) {
 		
 		if (videoPath != null && !"".equals(videoPath)) {
 			
@@ -88,7 +88,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 			
 			String out = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + outputFileName;
 			
-			mc.clip(s, d);
+			mc.clip(startSeconds, durationSeconds);
 			EpEditor.OutputOption outputOption = new EpEditor.OutputOption(out);
 			
 			EpEditor.exec(mc, outputOption, new EditCallback() {
@@ -218,11 +218,10 @@ public class TrimVideoActivity extends AppCompatActivity {
 						// unit per millisecond: 2000..7000 runs for 5000 ms.
 						trimAnimator = ValueAnimator.ofInt(Math.round(rangeSeekBar.getSelectedMinValue()), Math.round(rangeSeekBar.getSelectedMaxValue()));
 						trimAnimator.setDuration(Math.round(rangeSeekBar.getSelectedMaxValue()) - Math.round(rangeSeekBar.getSelectedMinValue()));
-						String s = "" + (Math.round(rangeSeekBar.getSelectedMaxValue()) - Math.round(rangeSeekBar.getSelectedMinValue()));
 						trimAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 							@Override
 							public void onAnimationUpdate(ValueAnimator animation) {
-								timeLine.setProgress(((Integer) animation.getAnimatedValue()).intValue());
+								timeLine.setProgress((int) animation.getAnimatedValue());
 								// At the end of the animation the view is given the range start
 								// again, so the next play begins at the selected start.
 								if (trimAnimator.getCurrentPlayTime() >= trimAnimator.getDuration()) {

@@ -48,7 +48,7 @@ public class DashboardActivity extends AppCompatActivity {
     public final void setupGrid() {
         gridView = findViewById(R.id.grid);
         // A missing permission is requested here, but the grid is built either way.
-        boolean isGranted = checkStoragePermission();
+        checkStoragePermission();
 
         gridView.setAdapter(new DashboardAdapter(this, thumbnails));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -15,13 +15,13 @@ import unnamed.FileUtils;
 public class DownloadListener implements EditCallback {
     public final MainactActivity activity;
     public final String fileName;
-    public final String displayName;
+    public final String outputPath;
 
 
-    public DownloadListener(MainactActivity activity, String fName, String dName) {
+    public DownloadListener(MainactActivity activity, String fileName, String outputPath) {
         this.activity=activity;
-        this.fileName=fName;
-        this.displayName=dName;
+        this.fileName=fileName;
+        this.outputPath=outputPath;
     }
     @Override
     public void onProgress(float progress) {

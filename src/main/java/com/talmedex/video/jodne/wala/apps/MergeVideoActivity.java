@@ -69,7 +69,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
     public GenericRequestBuilder<File, ParcelFileDescriptor, Bitmap, Bitmap> thumbnailRequests;
     public int startRequestCode = 100;
     public int endRequestCode = 200;
-    public int i = 0;
+    public int thumbnailIndex = 0;
     public TextView titleText;
     public float mprogress = 0;
     public RoundCornerProgressBar progressBar;
@@ -90,12 +90,9 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         // and 7 give "video-427.mp4", so the name can be 10 to 18 characters long.
         String randomFileName = "video-" + random.nextInt(10000) + random.nextInt(10000) + ".mp4";
         if (filePath != null && !"".equals(filePath)) {
-            MediaClip mediaClip = new MediaClip(filePath);
             EpEditor.OutputOption outputOption = new EpEditor.OutputOption(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomFileName);
-            int TARGET_WIDTH = AppConfig.videoWidth;
-            int TARGET_HEIGHT = AppConfig.videoHeight;
-            outputOption.setWidth(TARGET_WIDTH);
-            outputOption.setHeight(TARGET_HEIGHT);
+            outputOption.setWidth(AppConfig.videoWidth);
+            outputOption.setHeight(AppConfig.videoHeight);
             processDialog.show();
 
             //create file directory
@@ -187,7 +184,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
         TextView ok = dialog.findViewById(R.id.okButton);
         ok.setText("Show Video");
-        TextView retry = dialog.findViewById(R.id.cancelButton);
+        TextView closeButton = dialog.findViewById(R.id.cancelButton);
         TextView compressButton = dialog.findViewById(R.id.compressButton);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +197,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        retry.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -231,7 +228,6 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         for (int i = 0; i < videoPaths.size(); i++) {
             int argb = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             pieChartData.addData(new PieSlice(FileUtils.getSizeInMb(new File(videoPaths.get(i))), argb), true);
-            String sliceInfo = " " + i + " FILE SIZE " + FileUtils.getSizeInMb(new File(videoPaths.get(i))) + " COLOR " + argb;
         }
         pieChartData.addData(new PieSlice(FileUtils.getSizeInMb(new File(mergefilePath)), getResources().getColor(R.color.saffron), "Merged file"), true);
 
@@ -269,7 +265,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
         TextView ok = dialog.findViewById(R.id.okButton);
         ok.setText("Show Video");
-        TextView retry = dialog.findViewById(R.id.cancelButton);
+        TextView closeButton = dialog.findViewById(R.id.cancelButton);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -284,7 +280,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        retry.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -318,38 +314,38 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         // Every row is rebuilt from videoPaths, so each tag always matches the list's current
         // order.
         thumbnailLayout.removeAllViews();
-        // The shared field i is reused as the loop counter. Each rebuild starts again from 0 after
-        // the list has been reordered or trimmed.
-        i = 0;
+        // The shared field thumbnailIndex is reused as the loop counter. Each rebuild starts again
+        // from 0 after the list has been reordered or trimmed.
+        thumbnailIndex = 0;
 
-        while (i < videoPaths.size()) {
+        while (thumbnailIndex < videoPaths.size()) {
             View view = LinearLayout.inflate(this, R.layout.item_list_thumbnail, null);
             ImageView thumbnail = view.findViewById(R.id.iv_myimages);
             ImageView cancel = view.findViewById(R.id.iv_cancel);
             ImageView forward = view.findViewById(R.id.iv_forward);
             ImageView backward = view.findViewById(R.id.iv_backward);
-            cancel.setTag(i);
+            cancel.setTag(thumbnailIndex);
             // The first row gets no tag and its arrow is hidden, because moving it earlier would
             // target position -1.
-            if (i > 0) {
-                forward.setTag(i);
+            if (thumbnailIndex > 0) {
+                forward.setTag(thumbnailIndex);
             } else {
                 forward.setVisibility(View.INVISIBLE);
             }
 
             // The last row's arrow is hidden for the same reason, so it can never move past the
             // end.
-            if (i == (videoPaths.size() - 1)) {
+            if (thumbnailIndex == (videoPaths.size() - 1)) {
                 backward.setVisibility(View.INVISIBLE);
             } else {
-                backward.setTag(i);
+                backward.setTag(thumbnailIndex);
             }
 
 
             // A failed thumbnail load is only logged, so one unreadable file does not stop the
             // remaining rows from being built.
             try {
-                thumbnailRequests.load(new File(videoPaths.get(i))).into(thumbnail);
+                thumbnailRequests.load(new File(videoPaths.get(thumbnailIndex))).into(thumbnail);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -361,15 +357,14 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                     // the tapped position is removed, not a matching string.
                     videoPaths.remove(((int) view.getTag()));
                     refreshThumbnails();
-                    String message = "VIDEOPATHLIST " + videoPaths.size();
                 }
             });
 
             forward.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The tag holds the position captured when the row was built, not the field i,
-                    // which equals the list size once the build loop finishes.
+                    // The tag holds the position captured when the row was built, not the field
+                    // thumbnailIndex, which equals the list size once the build loop finishes.
                     int x = (int) view.getTag();
                     String temp = videoPaths.get((int) view.getTag());
                     videoPaths.remove((int) view.getTag());
@@ -402,7 +397,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 10, 0);
             thumbnailLayout.addView(view, params);
-            i++;
+            thumbnailIndex++;
         }
     }
 
@@ -431,11 +426,11 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
             mediaClips.add(new MediaClip(videoPaths.get(i)));
         }
 
-        EpEditor.OutputOption opsVideo1 = new EpEditor.OutputOption(folderPath + "/" + randomFileName);
-        opsVideo1.setWidth(1280);
-        opsVideo1.setHeight(720);
-        opsVideo1.frameRate = 30;
-        opsVideo1.bitRate = 10;
+        EpEditor.OutputOption outputOption = new EpEditor.OutputOption(folderPath + "/" + randomFileName);
+        outputOption.setWidth(1280);
+        outputOption.setHeight(720);
+        outputOption.frameRate = 30;
+        outputOption.bitRate = 10;
         if (mergeMode == mrgenum.SIDE) {
             if (videoPaths.size() == 2) {
                 // The wait dialog is shown only once the clip count is confirmed, so a rejected
@@ -480,7 +475,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         } else if (mergeMode == mrgenum.CONCAT) {
 
             processDialog.show();
-            EpEditor.merge(mediaClips, opsVideo1, new EditCallback() {
+            EpEditor.merge(mediaClips, outputOption, new EditCallback() {
                 @Override
                 public void onProgress(float v) {
 
@@ -585,7 +580,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
     @TargetApi(Build.VERSION_CODES.M)
     public final boolean checkStoragePermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and above, write access is requested at run time. Returning false means
             // the merge does not start now, and the user must tap merge again after granting.
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -676,14 +671,12 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
 
             refreshThumbnails();
-            String message = videoPaths.size() + " STATIC " + AppConfig.staticItems.size();
         }
         // A cancelled or empty pick is ignored, and the list is left unchanged.
         if (resultCode == RESULT_OK && requestCode == endRequestCode) {
             if (data != null) {
                 videoPaths.add(UriPathResolver.resolve(this, data.getData()));
                 refreshThumbnails();
-                String message = videoPaths.size() + " STATIC " + AppConfig.staticItems.size();
 
             }
 

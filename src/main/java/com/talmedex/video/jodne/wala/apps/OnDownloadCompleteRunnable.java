@@ -10,6 +10,6 @@ public class OnDownloadCompleteRunnable implements Runnable {
     public void run() {
         // Passes the fileName of the result, which the listener has registered with the media
         // library before posting this runnable.
-        listener.activity.showCompressionResult(listener.activity.videoPath,listener.displayName,listener.fileName);
+        listener.activity.showCompressionResult(listener.activity.videoPath,listener.outputPath,listener.fileName);
     }
 }

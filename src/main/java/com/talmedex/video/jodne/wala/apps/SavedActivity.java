@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.MediaController;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -113,7 +112,6 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
         // home button is tapped.
         interstitialAd = createAd();
         loadAd();
-        new File(videoPath);
 
 
         shareFacebook = findViewById(R.id.shareFacebook);
@@ -126,7 +124,6 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
         homeButton = findViewById(R.id.Iv_home);
         videoPlayer.disableControls();
 
-        MediaController controller = new MediaController(this);
         videoPlayer.setCallback(new EasyVideoCallback() {
 
             @Override
@@ -255,10 +252,9 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
 
-            // The uri built here is not used. The stream extra is chosen by API level below.
+            // The stream extra is chosen by API level below.
             case R.id.shareInstagram:
                 shareUri = FileProvider.getUriForFile(SavedActivity.this, "global.videojodanevalaapp.provider", videoFile);
-                Uri uri = Uri.fromFile(new File(videoPath));
                 Intent instashareIntent = new Intent(Intent.ACTION_SEND);
                 instashareIntent.setType("video/*");
                 // This case sends no EXTRA_TEXT, only the video stream.

@@ -48,7 +48,6 @@ import global.videojodanevalaapp.StartActivity;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Random;
 
 import unnamed.AppConfig;
@@ -147,8 +146,6 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
                 saveDir.mkdirs();
             }
         }
-
-        new ArrayList<>();
 
         initViews();
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
@@ -429,7 +426,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
     public IndicatorSeekBar speedSeekBar;
     public void showMirrorDialog() {
-        SweetAlertDialog dia = new SweetAlertDialog(this, 0);
+        SweetAlertDialog dia = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         dia.setTitleText("Choose mirroring mode");
         dia.setCancelable(true);
         dia.setConfirmText("Vertical");
@@ -546,8 +543,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         if (videoPath == null || "".equals(videoPath)) {
             return;
         }
-        String avPath = videoPath;
-        MediaClip clip1 = new MediaClip(avPath);
+        MediaClip clip1 = new MediaClip(videoPath);
         EpEditor.OutputOption avOutputOption = new EpEditor.OutputOption(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName);
         avOutputOption.setWidth(AppConfig.videoWidth);
         avOutputOption.setHeight(AppConfig.videoHeight);
@@ -616,8 +612,6 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         if (videoPath == null || "".equals(videoPath)) {
             return;
         }
-        String avPath = videoPath;
-        MediaClip clip1 = new MediaClip(avPath);
         EpEditor.OutputOption avOutputOption = new EpEditor.OutputOption(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName);
         avOutputOption.setWidth(AppConfig.videoWidth);
         avOutputOption.setHeight(AppConfig.videoHeight);
@@ -682,12 +676,12 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         // new sizes as two slices, so their proportions show how much smaller the file became.
         PieChartData chartData = new PieChartData();
         chartData.setStartAngle(-90.0F);
-        PieSlice pieSlice = new PieSlice(FileUtils.getSizeInMb(new File(oldFile)) , getResources().getColor(R.color.lightblue));
-        PieSlice pieSlice2 = new PieSlice(FileUtils.getSizeInMb(new File(newFile)) , getResources().getColor(R.color.saffron));
+        PieSlice oldSizeSlice = new PieSlice(FileUtils.getSizeInMb(new File(oldFile)) , getResources().getColor(R.color.lightblue));
+        PieSlice newSizeSlice = new PieSlice(FileUtils.getSizeInMb(new File(newFile)) , getResources().getColor(R.color.saffron));
 
 
-        chartData.addData(pieSlice, true);
-        chartData.addData(pieSlice2, true);
+        chartData.addData(oldSizeSlice, true);
+        chartData.addData(newSizeSlice, true);
 
         chartData.setDrawText(true);
         chartData.setTextSize(26f);
@@ -704,9 +698,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
     public void pickVideo() {
 
-        Intent edit = new Intent(this, PickVideoActivity.class);
-
-        startActivityForResult(edit, 2);
+        startActivityForResult(new Intent(this, PickVideoActivity.class), 2);
 
     }
 
@@ -741,7 +733,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
 
 
-    public int pickVideoRequestCode = 1000;
+    public int pickAudioRequestCode = 1000;
 
     @Override
     public void onActivityResult(
@@ -775,9 +767,9 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
         }
 
-        // Result -1 is RESULT_OK. The returned image name is appended to a fixed base URL and
+        // The returned image name is appended to a fixed base URL and
         // loaded asynchronously, and the canvas background changes only when the image arrives.
-        if(-1 == resultCode  && requestCode == 200)
+        if(RESULT_OK == resultCode  && requestCode == 200)
         {
             try{
                 final String photoFile = resultIntent.getStringExtra("imagefile");
@@ -808,7 +800,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         // The path shown in the view (VIDEOPATH) and the path sent to trim and crop
         // (REALVIDEOPATH) are kept separately. videoLoaded turns true only if setting up the view
         // does not throw.
-        if (-1 == resultCode && requestCode == 2) {
+        if (RESULT_OK == resultCode && requestCode == 2) {
             videoPath = resultIntent.getStringExtra("VIDEOPATH");
             realVideoPath = resultIntent.getStringExtra("REALVIDEOPATH");
             if (!videoPath.isEmpty()) {
@@ -827,14 +819,14 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
 
 
-        if (-1 == resultCode && requestCode == photoRequestCode)
+        if (RESULT_OK == resultCode && requestCode == photoRequestCode)
         {
 
 
         }
         // The selected audio's content URI is resolved to a file path before it is mixed into the
         // current video.
-        if (-1 == resultCode && requestCode == pickVideoRequestCode)
+        if (RESULT_OK == resultCode && requestCode == pickAudioRequestCode)
         {
 
                 addAudioToVideo(UriPathResolver.resolve(this,resultIntent.getData()));
@@ -852,8 +844,6 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         if (videoPath == null || "".equals(videoPath)) {
             return;
         }
-        String avPath = videoPath;
-        MediaClip clip1 = new MediaClip(avPath);
 
 
 
@@ -931,7 +921,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public void saveOverlayedVideo(File bitmapFile,String fileName) {
+    public void saveOverlayedVideo(File imageFolder,String fileName) {
 
         waitDialog = createProgressDialog();
         if (videoPath == null || "".equals(videoPath)) {
@@ -939,11 +929,10 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
             return;
         }
 
-        String avPath = videoPath;
-        MediaClip clip1 = new MediaClip(avPath);
+        MediaClip clip1 = new MediaClip(videoPath);
 
         // add the image overlay
-        ImageOverlay imageOverlay = new ImageOverlay(bitmapFile.getAbsolutePath() +"/image.png",0,0,videoView.getMeasuredWidth(),videoView.getMeasuredHeight(),false);
+        ImageOverlay imageOverlay = new ImageOverlay(imageFolder.getAbsolutePath() +"/image.png",0,0,videoView.getMeasuredWidth(),videoView.getMeasuredHeight(),false);
 
         waitDialog.show();
         clip1.addOverlay(imageOverlay);
@@ -1062,14 +1051,14 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
                 // The canvas is saved to a file before encoding begins. If that save returns null,
                 // nothing is encoded and no message is shown.
-                File bitmapFilePath = FileUtils.saveBitmap(captureCanvas());
-                if (bitmapFilePath != null) {
+                File imageFolder = FileUtils.saveBitmap(captureCanvas());
+                if (imageFolder != null) {
 
                     Random ran = new Random();
                     String randomName = "video-" + ran.nextInt(10000) + ran.nextInt(10000) + ".mp4";
                     savedIntent = new Intent(this, SavedActivity.class);
                     savedIntent.putExtra("FILENAME",randomName);
-                    saveOverlayedVideo(bitmapFilePath,randomName);
+                    saveOverlayedVideo(imageFolder,randomName);
 
 
                 }
@@ -1157,7 +1146,7 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         }
         else if (R.id.iv_compress_video == v.getId()) {
             if (videoLoaded) {
-                final SweetAlertDialog dia = new SweetAlertDialog(this, 0);
+                final SweetAlertDialog dia = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
                 dia.setTitleText("It will take some time. Are you sure?");
                 dia.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
@@ -1302,15 +1291,14 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    public void rotateVideo(int mode) {
+    public void rotateVideo(int degrees) {
         waitDialog = createProgressDialog();
         Random ran = new Random();
         String   randomName  = "video-" + ran.nextInt(10000) + ran.nextInt(10000) + ".mp4";
         if (videoPath == null || "".equals(videoPath)) {
             return;
         }
-        String avPath = videoPath;
-        MediaClip clip   = new MediaClip(avPath);
+        MediaClip clip   = new MediaClip(videoPath);
 
         EpEditor.OutputOption option = new EpEditor.OutputOption(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName);
 
@@ -1323,8 +1311,8 @@ public class MainactActivity extends AppCompatActivity implements View.OnClickLi
         }
         final String saveVideoPath = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.outputFolder + "/" + randomName;
         waitDialog.show();
-        // The rotation mode is the seek bar's raw position from the rotation dialog.
-        clip.rotate(mode, false);
+        // The rotation in degrees is the seek bar's raw position from the rotation dialog.
+        clip.rotate(degrees, false);
         EpEditor.exec(clip, option, new EditCallback() {
             @Override
             public void onSuccess() {

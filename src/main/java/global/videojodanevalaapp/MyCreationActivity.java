@@ -89,7 +89,6 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         // Starts empty so getItemCount has a list to read before the loading task finishes.
         videos = new ArrayList<>();
         initViews();
-        int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         new LoadVideosTask().execute(new String[0]);
     }
 
@@ -98,7 +97,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         backButton.setOnClickListener(this);
         albumList = findViewById(R.id.rv_my_album);
         // Vertical grid with one column, not reversed.
-        albumList.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        albumList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
     }
 
 
@@ -124,7 +123,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
             super.onPreExecute();
             this.dialog = new ProgressDialog(MyCreationActivity.this);
             this.dialog.setMessage("Loading...");
-            this.dialog.setProgressStyle(0);
+            this.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Both lists are cleared before scanning so a repeated load does not append to earlier
             // results.
             videos.clear();

@@ -45,18 +45,18 @@ import unnamed.InterstitialAd;
             // Join, collage and merge all open the same merge screen, told apart only by the MODE
             // extra: side, grid or concat.
             case R.id.joinvideo:
-                Intent intent2 = new Intent(StartActivity.this, MergeVideoActivity.class);
-                intent2.putExtra("MODE", "side");
-                startActivity(intent2);
+                Intent sideIntent = new Intent(StartActivity.this, MergeVideoActivity.class);
+                sideIntent.putExtra("MODE", "side");
+                startActivity(sideIntent);
                 // Shown after the next activity starts and before this one finishes; if no ad is
                 // loaded yet, navigation goes on without it.
                 showInterstitialAd();
                 finish();
                 break;
             case R.id.videocollage:
-               Intent intent3 = new Intent(StartActivity.this, MergeVideoActivity.class);
-                intent3.putExtra("MODE", "grid");
-                startActivity(intent3);
+               Intent gridIntent = new Intent(StartActivity.this, MergeVideoActivity.class);
+                gridIntent.putExtra("MODE", "grid");
+                startActivity(gridIntent);
                 showInterstitialAd();
                 finish();
                 break;

@@ -182,9 +182,8 @@ public class Back_Activity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Holds the display density, not a width; dividing pixels by it yields dp, e.g. 1080 px /
-        // 2.75 = 392 dp.
-        float widthPixels = outMetrics.density;
+        // Dividing pixels by the display density yields dp, e.g. 1080 px / 2.75 = 392 dp.
+        float density = outMetrics.density;
 
         float adWidthPixels = adContainer.getWidth();
 
@@ -194,7 +193,7 @@ public class Back_Activity extends AppCompatActivity {
         }
 
         // Truncates to whole dp, e.g. 1080 / 2.75 = 392.7 becomes 392.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);

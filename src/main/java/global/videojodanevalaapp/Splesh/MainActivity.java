@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -96,8 +97,6 @@ public class MainActivity extends AppCompatActivity {
 
         startButton = findViewById(R.id.start_btn);
 
-        ImageView messageButton = findViewById(R.id.message_btn);
-
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,13 +154,12 @@ public class MainActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Runtime permissions exist from API 23; a nonzero check result means not granted, and
-        // request code 10 is the one passed to the callback.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0 ||
-                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 ||
-                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET) != 0 ||
-                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0)
+        // Runtime permissions exist from API 23; request code 10 is the one passed to the callback.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET, Manifest.permission.CAMERA}, 10);
         }
         instance = this;
@@ -315,9 +313,6 @@ public class MainActivity extends AppCompatActivity {
                         System.out.println("url -" + url);
                         System.out.println("app_img -" + app_img);
 
-                        String s1 = "app_name -" + app_name;
-                        String s2 = "url -" + url;
-                        String s3 = "app_img -" + app_img;
 
                         appImages.add(app_img);
                         appNames.add(app_name);
@@ -367,7 +362,6 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onRatingChanged(float rating) {
-            new StringBuilder().append("onRatingChanged ").append(rating).toString();
             MainActivity.this.rating = rating;
         }
 
@@ -378,7 +372,6 @@ public class MainActivity extends AppCompatActivity {
          */
         @Override
         public void onSubmit(float rating) {
-            new StringBuilder().append("onSubmit ").append(rating).toString();
             MainActivity.this.ratingStore.set("false");
             if (MainActivity.this.rating >= 4.0f) {
                 AppConfig.rateApp(MainActivity.this);

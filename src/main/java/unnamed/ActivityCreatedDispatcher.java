@@ -10,8 +10,8 @@ public final class ActivityCreatedDispatcher implements LifecycleCallbackInvoker
     public final Bundle bundle;
 
     @Override
-    public final void dispatch(Application.ActivityLifecycleCallbacks iLifecycleCallbacks) {
-        iLifecycleCallbacks.onActivityCreated(this.activity, this.bundle);
+    public final void dispatch(Application.ActivityLifecycleCallbacks callbacks) {
+        callbacks.onActivityCreated(this.activity, this.bundle);
     }
 
     /**

@@ -16,8 +16,8 @@ public class CacheLoader extends DelegatingStringLoader implements DataLoader {
 
     public static class Factory implements DataLoaderFactory<String, InputStream> {
         @Override
-        public DataLoader<String, InputStream> build(Context context, DataLoaderRegistry multiModelLoaderFactory) {
-            return new CacheLoader(multiModelLoaderFactory.buildLoader(Uri.class, InputStream.class));
+        public DataLoader<String, InputStream> build(Context context, DataLoaderRegistry registry) {
+            return new CacheLoader(registry.buildLoader(Uri.class, InputStream.class));
         }
 
         @Override

@@ -14,10 +14,9 @@ public final class ConsentBundleSupplier implements AsyncSignalSource<ConsentSig
         return this.executor.submit(() -> {
             AdServices.utils();
             String consentString = ConsentUtils.readConsentString(this.context);
-            // Mode 0 is MODE_PRIVATE. With the flag off or no stored value, fc consent is the
-            // empty string.
+            // With the flag off or no stored value, fc consent is the empty string.
             String fcConsent = ((Boolean) FlagRegistry.get().read(AdFlags.readFcConsent)).booleanValue()
-                    ? this.context.getSharedPreferences("mobileads_consent", 0).getString("fc_consent", "") : "";
+                    ? this.context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE).getString("fc_consent", "") : "";
             AdServices.utils();
             Bundle consentExtras = ConsentUtils.readConsentExtras(this.context);
             // The last constructor argument is always null here.

@@ -11,10 +11,10 @@ import java.util.List;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class DeviceQuirks {
     // A manufacturer-only entry matches every device of that manufacturer.
-    public static final List<DeviceEntry> getSupportedDevices = new LinkedList<>();
+    public static final List<DeviceEntry> nonCompatibleDevices = new LinkedList<>();
 
     static {
-        getSupportedDevices.add(new DeviceEntry("Amazon"));
+        nonCompatibleDevices.add(new DeviceEntry("Amazon"));
     }
 
     public boolean isTelevision(Context context) {
@@ -44,8 +44,8 @@ public class DeviceQuirks {
         return false;
     }
 
-    public boolean isAmazonDevice(Context context) {
-        if ((Build.VERSION.SDK_INT >= 16 && !isListedDevice(getSupportedDevices)))
+    public boolean supportsExoPlayer(Context context) {
+        if ((Build.VERSION.SDK_INT >= 16 && !isListedDevice(nonCompatibleDevices)))
             return true;
         // Reached below API 16 or for a listed device. It requires the Amazon manufacturer plus
         // either television UI mode or API 21 and above.

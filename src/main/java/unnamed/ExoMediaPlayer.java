@@ -31,25 +31,25 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
     public final Context context;
     public final MediaPlayerCore player;
     public final TrackChooser trackSelector;
-    public final AdaptiveSelection.Factory rendererFactory;
+    public final AdaptiveSelection.Factory trackSelectionFactory;
     public final CopyOnWriteArrayList<PlayerStateListener> listeners = new CopyOnWriteArrayList<>();
-    public final AtomicBoolean released = new AtomicBoolean();
-    public DrmRequestExecutor mediaListener;
+    public final AtomicBoolean stopped = new AtomicBoolean();
+    public DrmRequestExecutor drmCallback;
     public PlayableSource source;
     public MetadataListener metadataListener;
     public final Handler handler;
     public Surface surface;
-    public boolean playing = false;
+    public boolean prepared = false;
     public PlaybackStateTracker stateTracker = new PlaybackStateTracker();
     public PeriodicTask controlFlow = new PeriodicTask();
     public List<MediaRenderer> renderers = new LinkedList<>();
     public MediaSourceFactory mediaSourceBuilder = new MediaSourceFactory();
-    public BandwidthEstimator loadControl = new BandwidthEstimator();
+    public BandwidthEstimator bandwidthEstimator = new BandwidthEstimator();
     public PowerManager.WakeLock wakeLock = null;
     public int videoState;
     public WindowIndexListener sourceListener;
     public InternalErrorListener eventListener;
-    public CaptionListener tracksListener;
+    public CaptionListener captionListener;
     public DrmEventForwarder drmSessionListener = new DrmEventForwarder();
 
     /**
@@ -76,8 +76,8 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
         rendererBuilder.setDrmSessionManager(createDrmSessionManager());
 
         renderers = rendererBuilder.build();
-        rendererFactory = new AdaptiveSelection.Factory(loadControl);
-        trackSelector = new TrackChooser(rendererFactory);
+        trackSelectionFactory = new AdaptiveSelection.Factory(bandwidthEstimator);
+        trackSelector = new TrackChooser(trackSelectionFactory);
 
         // Creates the player from the renderers, the track selector and the configured or default clock
         PlayerClock clock = Clock.custom != null ? Clock.custom : new DefaultPlayerClock();
@@ -90,7 +90,7 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
     // Prepares only once per source. resetPrepared clears the flag so that the next call prepares
     // the current source again. With a null source nothing happens.
     public void prepareIfNeeded() {
-        if (!playing && source != null) {
+        if (!prepared && source != null) {
             if (!renderers.isEmpty()) {
                 player.stop();
             }
@@ -100,9 +100,9 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
             // The tracker history was reset just above, so states from the previous source cannot
             // match the seek-complete patterns in updateState.
             player.prepare(source);
-            playing = true;
+            prepared = true;
             // Clearing this lets the next stopPlayer call stop the player again.
-            released.set(false);
+            stopped.set(false);
         }
     }
 
@@ -129,7 +129,7 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
     public void release() {
         // Stops the periodic ticks before the listeners and surface are dropped. The wake lock is
         // released after the player, and only if one was assigned and is held.
-        setWakeLockHeld(false);
+        setPeriodicUpdatesStarted(false);
         listeners.clear();
         surface = null;
 
@@ -227,7 +227,7 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
             case 4:
             case 1:
                 seekTo(0);
-                setKeepScreenOn(true);
+                setPlayWhenReady(true);
                 resetPrepared();
                 prepareIfNeeded();
                 triggered = true;
@@ -284,13 +284,13 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
     public void setSourceListener(WindowIndexListener listener) {
         sourceListener = listener;
         // Periodic ticks run only while a source listener is set.
-        setWakeLockHeld(sourceListener != null);
+        setPeriodicUpdatesStarted(sourceListener != null);
     }
 
-    // Ticking starts only when held is true and a source listener exists. Every other combination
-    // stops it.
-    public final void setWakeLockHeld(boolean held) {
-        if (!held || sourceListener == null) {
+    // Ticking starts only when start is true and a source listener exists. Every other
+    // combination stops it.
+    public final void setPeriodicUpdatesStarted(boolean start) {
+        if (!start || sourceListener == null) {
             controlFlow.stop();
         } else {
             controlFlow.start();
@@ -299,7 +299,7 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
     }
 
     public void setPlayerListener(DrmRequestExecutor listener) {
-        mediaListener = listener;
+        drmCallback = listener;
     }
 
     public void setMetadataListener(MetadataListener listener) {
@@ -331,10 +331,10 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
         prepareIfNeeded();
     }
 
-    public void setKeepScreenOn(boolean keepScreenOn) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         // One flag drives both play-when-ready and the wake lock.
-        player.setPlayWhenReady(keepScreenOn);
-        updateWakeLock(keepScreenOn);
+        player.setPlayWhenReady(playWhenReady);
+        updateWakeLock(playWhenReady);
     }
 
     public void setSurface(Surface surface) {
@@ -355,7 +355,7 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
 
     public void setVideoUri(Uri uri) {
         // A null uri clears the media source.
-        setMediaSource((uri != null) ? mediaSourceBuilder.createSource(context, handler, uri, loadControl) : null);
+        setMediaSource((uri != null) ? mediaSourceBuilder.createSource(context, handler, uri, bandwidthEstimator) : null);
     }
 
     public final void updateState() {
@@ -376,9 +376,9 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
             if (playbackState == 3) {
                 // Ready (3) starts the periodic ticks, while idle (1) and ended (4) stop them.
                 // Buffering (2) leaves them as they are.
-                setWakeLockHeld(true);
+                setPeriodicUpdatesStarted(true);
             } else if (playbackState == 1 || playbackState == 4) {
-                setWakeLockHeld(false);
+                setPeriodicUpdatesStarted(false);
             }
 
             // Notifies the listeners depending on the specific action
@@ -399,7 +399,7 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
     }
 
     public void resetPrepared() {
-        playing = false;
+        prepared = false;
     }
 
     public void updateWakeLock(boolean lock) {
@@ -418,7 +418,7 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
 
     public void stopPlayer() {
         // getAndSet makes the stop run only once until prepareIfNeeded clears the flag.
-        if (!released.getAndSet(true)) {
+        if (!stopped.getAndSet(true)) {
             player.setPlayWhenReady(false);
             player.stop();
         }
@@ -495,15 +495,15 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
 
         @Override
         public void onCues(List<CaptionCue> cues) {
-            if (tracksListener != null) {
-                tracksListener.onCaptions(cues);
+            if (captionListener != null) {
+                captionListener.onCaptions(cues);
             }
         }
 
         @Override
-        public void onAudioSinkUnderrun(int bufferSize, long initializationDurationMs, long exoPlayerPosition) {
+        public void onAudioSinkUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
             if (eventListener != null) {
-                eventListener.onAudioUnderrun(bufferSize, initializationDurationMs, exoPlayerPosition);
+                eventListener.onAudioUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
             }
         }
 
@@ -552,8 +552,8 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
         public byte[] executeKeyRequest(UUID uuid, MediaDrmBridge.KeyRequest request) throws Exception {
             // With no listener set, key and provisioning requests get an empty byte array instead
             // of failing.
-            if (mediaListener != null) {
-                return mediaListener.executeKeyRequest(uuid, request);
+            if (drmCallback != null) {
+                return drmCallback.executeKeyRequest(uuid, request);
             }
 
             return new byte[0];
@@ -561,8 +561,8 @@ public class ExoMediaPlayer extends PlayerEvents.Adapter {
 
         @Override
         public byte[] executeProvisionRequest(UUID uuid, MediaDrmBridge.ProvisionRequest request) throws Exception {
-            if (mediaListener != null) {
-                return mediaListener.executeProvisionRequest(uuid, request);
+            if (drmCallback != null) {
+                return drmCallback.executeProvisionRequest(uuid, request);
             }
 
             return new byte[0];

@@ -40,11 +40,11 @@ public final class InterstitialListenerAdapter extends AdapterListenerStub {
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) throws RemoteException {
+    public final void onAdFailedToLoad(int code) throws RemoteException {
         RewardedAdListener currentListener = this.listener;
         if (currentListener != null) {
             // The error code is passed on unchanged.
-            currentListener.onAdFailedToLoad(ObjectWrapping.wrap(this.adapter), i);
+            currentListener.onAdFailedToLoad(ObjectWrapping.wrap(this.adapter), code);
         }
     }
 

@@ -7,5 +7,5 @@ import org.json.JSONObject;
  */
 public interface JsonResponseListener {
     void onJsonReceived(JSONObject json);
-    void onStringReceived(String s);
+    void onStringReceived(String response);
 }

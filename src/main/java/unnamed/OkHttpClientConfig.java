@@ -112,9 +112,9 @@ public class OkHttpClientConfig implements Cloneable{
         try {
             // Null key managers and a null SecureRandom make init use platform defaults, so no
             // client certificate is offered.
-            SSLContext sSLContext = SSLContext.getInstance("TLS");
-            sSLContext.init(null, new TrustManager[]{trustManager}, null);
-            return sSLContext.getSocketFactory();
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
+            return sslContext.getSocketFactory();
         } catch (GeneralSecurityException e) {
             // A "TLS" context is expected on every platform, so failure is treated as impossible,
             // not recoverable.
@@ -125,9 +125,9 @@ public class OkHttpClientConfig implements Cloneable{
     public final X509TrustManager systemDefaultTrustManager() {
         try {
             // A null KeyStore makes the factory use the system's default trusted certificates.
-            TrustManagerFactory instance = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            instance.init((KeyStore) null);
-            TrustManager[] trustManagers = instance.getTrustManagers();
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
             // Exactly one X509TrustManager is required. Zero, several, or another type throws
             // IllegalStateException listing what was found.
             if (trustManagers.length == 1 && (trustManagers[0] instanceof X509TrustManager)) {

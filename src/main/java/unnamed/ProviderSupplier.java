@@ -11,6 +11,6 @@ public final class ProviderSupplier implements ValueFactory {
 
     @Override
     public final Object get() {
-        return (zzuh.zza.zza) Checks.checkNotNull(zzuh.zza.zza.INTERSTITIAL);
+        return Checks.checkNotNull(zzuh.zza.zza.INTERSTITIAL);
     }
 }

@@ -25,6 +25,6 @@ public final class ServiceFactory implements ValueFactory {
     public final Object get() {
         // A null result from provide is rejected by checkNotNull instead of being handed to the
         // caller.
-        return (ProvidedService) Checks.checkNotNull(this.module.provide(this.environmentProvider.get(), this.settingsProvider.get(), this.contextProvider.get()));
+        return Checks.checkNotNull(this.module.provide(this.environmentProvider.get(), this.settingsProvider.get(), this.contextProvider.get()));
     }
 }

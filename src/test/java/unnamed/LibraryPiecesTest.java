@@ -59,7 +59,7 @@ public class LibraryPiecesTest {
             }
         });
         player.setVideoUri(Uri.parse("file:///clip.mp4"));
-        player.setKeepScreenOn(true);
+        player.setPlayWhenReady(true);
         shadowOf(Looper.getMainLooper()).idle();
         player.seekTo(5000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,9 +129,9 @@ public class LibraryPiecesTest {
     public void deviceQuirksListManufacturerAndSeeTelevision() {
         DeviceQuirks quirks = new DeviceQuirks();
         ShadowBuild.setManufacturer("AMAZON");
-        assertTrue(quirks.isListedDevice(DeviceQuirks.getSupportedDevices));
+        assertTrue(quirks.isListedDevice(DeviceQuirks.nonCompatibleDevices));
         ShadowBuild.setManufacturer("Google");
-        assertFalse(quirks.isListedDevice(DeviceQuirks.getSupportedDevices));
+        assertFalse(quirks.isListedDevice(DeviceQuirks.nonCompatibleDevices));
 
         Context context = RuntimeEnvironment.getApplication();
         assertFalse(quirks.isTelevision(context));
